@@ -1,0 +1,33 @@
+package net.sf.zenrilin.midp;
+
+import javax.microedition.lcdui.Command;
+
+/**
+ * Commands used by the viewer
+ */
+public abstract class g extends Command {
+
+    /**
+     * Neither constructor keeps viewer; subclasses that need it store their own reference.
+     */
+    public g(final RecordStoreLogViewer viewer, 
+                            final String label, 
+                            final int commandType, 
+                            final int priority) { 
+        super(label, commandType, priority);
+    }
+    
+    public g(final RecordStoreLogViewer viewer, 
+                            final String shortLabel,
+                            final String label, 
+                            final int commandType, 
+                            final int priority) { 
+        // This form always passes Command.ITEM as the type, so commandType has no effect here.
+        super(shortLabel, label, Command.ITEM, priority);
+    }
+    
+    /**
+     * Method called to indicate a command is being run
+     */
+    public abstract void a();
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Each run is one timer tick. Ticks 0 to 6 animate with the hero hidden and paused. Tick 7 takes
+ * the overlay down, shows the hero again and cancels the shared timer, stopping every task on it.
+ */
+final class HeroArrowTaskThree extends TimerTask {
+    private final MazeGameCanvas owner;
+    private final int angle;
+    private final Timer timer;
+    private Sprite sprite;
+    private int frame;
+    private int started;
+
+    HeroArrowTaskThree(MazeGameCanvas owner, Timer timer, int angle) {
+        this.owner = owner;
+        this.timer = timer;
+        this.angle = angle;
+        this.sprite = new Sprite(GameResources.getInstance().sagokImage, 25, 30);
+        this.frame = 0;
+        this.started = 0;
+    }
+
+    // Animate hero firing an arrow.
+    // Movement is blocked while animation is playing
+    public final void run() {
+        if (this.frame == 7) {
+            this.sprite.setVisible(false);
+            owner.arrowFinished = true;
+
+            this.timer.cancel();
+
+            owner.player.sprite.setVisible(true);
+            owner.player.paused = false;
+
+            owner.spriteLayers.remove(sprite);
+            sprite = null;
+        } else {
+            owner.player.sprite.setVisible(false);
+            owner.player.paused = true;
+
+            this.sprite.setPosition(owner.player.x, owner.player.y);
+            this.sprite.nextFrame();
+
+            // Unlike the other directions, this arrow leaves early, on tick 1, at offset (10, 10),
+            // and goes into the enemies list.
+            if (this.frame == 1) {
+                Projectile arrow = new Projectile(owner.player.x + 10, owner.player.y + 10, angle, "HERO_ARROW");
+                owner.enemies.addElement(arrow);
+                owner.bulletLayers.append(arrow.sprite);
+            }
+
+            // The overlay is inserted once, at index 0, so it is drawn on top.
+            if (this.started == 0) {
+                owner.spriteLayers.insert(sprite, 0);
+                ++this.started;
+            }
+        }
+        ++this.frame;
+    }
+}
