@@ -19,14 +19,14 @@ final class AttackRunner implements Runnable
         // during the run.
         do
         {
-            owner.state.ready = false;
+            owner.game.ready = false;
 
             if (index < SpriteManager.getInstance().projectiles.size())
             {
                 if (((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(index)).kind == 0)
                 {
                     ((SpriteAnimator)SpriteManager.getInstance().altProjectiles.elementAt(0)).sprite.setFrame(1);
-                    owner.state.camera.setTarget(0, ((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(index)).sprite);         
+                    owner.game.leftMap.setTarget(0, ((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(index)).sprite);         
                     try 
                     {
                         // The sleeps block the calling thread, so this should run on its own
@@ -64,8 +64,8 @@ final class AttackRunner implements Runnable
         while (index != SpriteManager.getInstance().projectiles.size());
 
         // Gives the camera back to the hero and only then reports ready.
-        owner.state.camera.setTarget(0, owner.state.hero.sprite);
-        owner.state.ready = true;
+        owner.game.leftMap.setTarget(0, owner.game.player.sprite);
+        owner.game.ready = true;
     }
 
     private final CollisionManager owner;

@@ -169,7 +169,7 @@ public final class BouncingEnemy extends Thread {
     * The sprite is null after this, so updateMovement and getMoverSprite must not be called on
     * this object afterwards.
     */
-   public final void stop() {
+   public final void halt() {
       this.finished = true;
       this.sprite.setVisible(false);
       this.sprite = null;

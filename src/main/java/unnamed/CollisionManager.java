@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -12,7 +13,7 @@ import com.jarbull.jbf.ScreenCommand;
 
 public final class CollisionManager {
 
-	MazeGameCanvas game;
+	GameScreen game;
 	private int hitCount;
 	
 	private int score = 0;
@@ -32,7 +33,7 @@ public final class CollisionManager {
 
 	}
 
-	public final void setState(MazeGameCanvas game) {
+	public final void setState(GameScreen game) {
 		this.game = game;
 	}
 
@@ -98,7 +99,7 @@ public final class CollisionManager {
 	 * Each flag is 0 or 1 and is sticky: once any sprite of its group touches the player, later
 	 * sprites cannot clear it.
 	 */
-	public final void checkCollisions() {
+	public final void checkCollisions() throws IOException {
 		int hitType = 0; 
 		int hitPattern = 0;
 		int hitPattern2 =0;
@@ -107,7 +108,7 @@ public final class CollisionManager {
 			hitType = hitType == 0 && !SpriteManager.getInstance().getMoverSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
 		}
 		for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
-			if(((Bullet)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 0){
+			if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 0){
 				// Kind-0 bullets get this collision rectangle again every frame before a
 				// bounding-box test.
 				SpriteManager.getInstance().getBulletSprite(i).defineCollisionRectangle(20, 5, 15, 20);
@@ -120,13 +121,13 @@ public final class CollisionManager {
 			}
 		}
 		for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
-			if(((Bullet)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 1){
+			if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 1){
 				hitPattern2 = hitPattern2 == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
 			}
 		}
 		int hitPattern3 = 0;
 		for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
-			if(((Bullet)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 3){
+			if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 3){
 				hitPattern3 = hitPattern3 == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
 			}
 		}
@@ -149,16 +150,16 @@ public final class CollisionManager {
 		if (hitType == 0 && hitPattern == 0 && hitPattern2 == 0&& hitPattern3 == 0) {
 			// Clearing this on a frame with no contact lets the next contact schedule new effect
 			// timers.
-			game.timersRunning = false;
+			game.pending = false;
 		} else {
-			if((hitType != 0 || hitPattern3 != 0) && !game.timersRunning){
+			if((hitType != 0 || hitPattern3 != 0) && !game.pending){
 				Timer fightEffect = new Timer();
 				// Every effect Timer is kept in timers and also handed to its own task.
 				timers.addElement(fightEffect);
 				fightEffect.schedule(new FightEffect(instance,fightEffect), 0,200);
 			}	
 
-			if((hitPattern != 0 || hitPattern2 != 0) && !game.timersRunning){
+			if((hitPattern != 0 || hitPattern2 != 0) && !game.pending){
 				Timer fireEffect = new Timer();
 				timers.addElement(fireEffect);
 				fireEffect.schedule(new FireEffect(instance,fireEffect),0,100);
@@ -170,18 +171,18 @@ public final class CollisionManager {
 			game.movingLeft = false;
 			// These counters rise on every frame of contact, so staying in contact costs several
 			// hits.
-			game.failedAttempts++;
+			game.strikes++;
 			hitCount++;
 
 			
-			if(game.vibrationEnabled){
+			if(game.vibrationOn){
 				Display.getDisplay(game.midlet).vibrate(1000);
 			}
 		}
 	}
 
 
-	public final void handleLevelEnd(final Sprite player, TiledLayer hitLayer){
+	public final void handleLevelEnd(final Sprite player, TiledLayer hitLayer) throws IOException {
 		if (player.collidesWith(hitLayer, true) && game.level<5) {
 			// The level ends only with exactly 3 collected sprites.
 			if(game.collectedSprites.size() == 3){
@@ -202,7 +203,7 @@ public final class CollisionManager {
 				game.collectedSprites.removeAllElements();
 				SpriteManager.getInstance().altProjectiles.removeAllElements();
 				
-				game.timersRunning = false;
+				game.pending = false;
 				game.attackReady = true;
 				game.playerHit = false;
 				game.movingDown = false;
@@ -212,7 +213,7 @@ public final class CollisionManager {
 				
 				// Running out of time or reaching 3 failed attempts scores nothing. Otherwise,
 				// with score at 0, secondsLeft=20 and hitCount=2: 150+200-100 = 250.
-				if(game.secondsLeft == 0 || game.failedAttempts ==3){
+				if(game.secondsLeft == 0 || game.strikes ==3){
 					score = 0;
 				} else {
 					score += 150 + (10 * game.secondsLeft) - (50 * hitCount);
@@ -255,7 +256,7 @@ public final class CollisionManager {
 	}
 	
 	
-	public final void checkArrowHits(){
+	public final void checkArrowHits() throws IOException {
 		int hitLayer = 0;
 		int index = -1;
 		for (int i = 0; i < game.enemies.size(); i++) {
@@ -316,7 +317,7 @@ public final class CollisionManager {
 		}
 	}
 	
-	public final void checkHeroArrowHit(){
+	public final void checkHeroArrowHit() throws IOException {
 		int hitLayer = 0;
 		int index = -1;
 		int hitType =0;
@@ -324,7 +325,7 @@ public final class CollisionManager {
 			for (int j = 0; j < SpriteManager.getInstance().projectiles.size(); j++) {
 
 				// Only kind-3 bullets are tested against enemies.
-				if(((Bullet)SpriteManager.getInstance().projectiles.elementAt(j)).kind == 3){
+				if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).kind == 3){
 					hitLayer = hitLayer == 0 && !SpriteManager.getInstance().getBulletSprite(j).collidesWith(((Projectile)game.enemies.elementAt(i)).sprite, false) ? 0 : 1;
 				}
 				
@@ -334,10 +335,10 @@ public final class CollisionManager {
 					// Only a HERO_ARROW enemy leads to bullet removal and the kill effect. The
 					// arrow position is saved for that effect.
 					if(((Projectile)game.enemies.elementAt(i)).name.equals("HERO_ARROW") &&
-							((Bullet)SpriteManager.getInstance().projectiles.elementAt(j)).kind == 3){
+							((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).kind == 3){
 						hitType =1;
-						arrowX =(((Bullet)SpriteManager.getInstance().projectiles.elementAt(j)).posX);
-						arrowY =(((Bullet)SpriteManager.getInstance().projectiles.elementAt(j)).posY);
+						arrowX =(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).posX);
+						arrowY =(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).posY);
 						break;
 					} 
 				}
@@ -356,7 +357,7 @@ public final class CollisionManager {
 	 * Same penalty as a contact in checkCollisions, but caused by enemy bullets and using the hit
 	 * effect.
 	 */
-	public final void checkDummyHit(){
+	public final void checkDummyHit() throws IOException {
 		int hitLayer2 = 0;
 		for (int j = 0; j < game.enemyBullets.size(); j++) {
 			hitLayer2 = hitLayer2 == 0 && !((Projectile)game.enemyBullets.elementAt(j)).sprite.collidesWith(game.player.sprite, false) ? 0 : 1;
@@ -372,11 +373,11 @@ public final class CollisionManager {
 			game.movingUp = false;
 			game.movingRight = false;
 			game.movingLeft = false;
-			game.failedAttempts++;
+			game.strikes++;
 			hitCount++;
 
 
-			if(game.vibrationEnabled){
+			if(game.vibrationOn){
 				Display.getDisplay(game.midlet).vibrate(1000);
 			}
 

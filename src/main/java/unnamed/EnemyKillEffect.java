@@ -29,9 +29,9 @@ final class EnemyKillEffect extends TimerTask
         if (frame == 3)
         {
             sprite.setVisible(false);
-            owner.state.effectDone = true;
+            owner.game.hasFired = true;
             timer.cancel();
-            owner.state.layerManager.remove(sprite);
+            owner.game.bulletLayers.remove(sprite);
             sprite = null;
         }
         else
@@ -43,7 +43,7 @@ final class EnemyKillEffect extends TimerTask
             
             // LayerManager.insert removes a layer that is already present, so inserting on each
             // tick keeps the sprite at the front.
-            owner.state.layerManager.insert(sprite, 0); //ekle
+            owner.game.bulletLayers.insert(sprite, 0); //ekle
             sprite.nextFrame(); //akış
         }
         

@@ -25,9 +25,9 @@ final class EnemyKillEffect2 extends TimerTask {
     public void run() {
         if (ticks == 3) {
             sprite.setVisible(false);
-            owner.state.killEffectDone = true;
+            owner.game.paused = true;
             timer.cancel();
-            owner.state.spriteLayers.remove(sprite);
+            owner.game.spriteLayers.remove(sprite);
             sprite = null;
 
         } else {
@@ -46,7 +46,7 @@ final class EnemyKillEffect2 extends TimerTask {
             if (ticks == 0 && kind == 4) {
                 sprite.setFrame(12);
             }
-            owner.state.spriteLayers.insert(sprite, 0);
+            owner.game.spriteLayers.insert(sprite, 0);
             if (kind == 1 || kind == 2) {
                 sprite.nextFrame();
             }

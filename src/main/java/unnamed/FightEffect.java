@@ -30,28 +30,28 @@ final class FightEffect extends TimerTask
         if (frame == 9)
         {
             sprite.setVisible(false);
-            owner.state.effectDone = true;
+            owner.game.hasFired = true;
             // Cancelling stops every task on this Timer.
             timer.cancel();
-            owner.state.hero.sprite.setVisible(true);
-            owner.state.hero.paused = false;
+            owner.game.player.sprite.setVisible(true);
+            owner.game.player.paused = false;
             // The hero is put back at SpriteManager's player position.
-            owner.state.hero.x = SpriteManager.getInstance().playerX;
-            owner.state.hero.y = SpriteManager.getInstance().playerY;
-            owner.state.layerManager.remove(sprite);
+            owner.game.player.x = SpriteManager.getInstance().playerX;
+            owner.game.player.y = SpriteManager.getInstance().playerY;
+            owner.game.bulletLayers.remove(sprite);
             sprite = null;
         }
         else
         {
-            owner.state.hero.sprite.setVisible(false);
-            owner.state.hero.paused = true;
-            sprite.setPosition(owner.state.hero.sprite.getX()-20, owner.state.hero.sprite.getY()-20);
+            owner.game.player.sprite.setVisible(false);
+            owner.game.player.paused = true;
+            sprite.setPosition(owner.game.player.sprite.getX()-20, owner.game.player.sprite.getY()-20);
             sprite.nextFrame(); //akış
 
             // The sprite is inserted only once, so layers inserted at index 0 later can cover it.
             if (inserted == 0)
             {
-                owner.state.layerManager.insert(sprite, 0); //ekle
+                owner.game.bulletLayers.insert(sprite, 0); //ekle
                 inserted++;
             }
         }

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 
 import com.jarbull.jbf.GameApp;
 
@@ -391,6 +393,33 @@ okImage=null;
 yayImage=null;
 okyayImage=null;
 
+    }
+    private Player music;
+
+    /**
+     * Starts the looping background music, created on the first call. Where the machine has no
+     * sound device the failure is printed and the game goes on.
+     */
+    public void play() {
+        try {
+            if (music == null) {
+                music = Manager.createPlayer(getClass().getResourceAsStream("/music.wav"), "audio/x-wav");
+                music.setLoopCount(-1);
+            }
+            music.start();
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+
+    public void stop() {
+        try {
+            if (music != null) {
+                music.stop();
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
     }
     private static GameResources instance = new GameResources();
 }

@@ -23,7 +23,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 	boolean movingDown = false;
 	boolean movingLeft = false;
 	boolean movingRight = false;
-	private boolean shooting = false;
+	boolean shooting = false;
 	  
 	CharacterMover player;
 	int level = 1;
@@ -67,17 +67,20 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 	boolean started = false;
 	Vector enemies = new Vector();
 	Vector enemyBullets = new Vector();
+	boolean playerHit = false;
+	boolean attackReady = true;
+	boolean arrowFinished = false;
 
 		private int direction = 0; // Karakterin yonunu gosteren deger 0=Up,1=Down,2=Left,3=Right
 
-		private boolean hintShown = false;
+		boolean hintShown = false;
 
 		
 		
 	/**
 	 * Starts at the given level with the given time limit in seconds.
 	 */
-	public GameScreen(SmsnetMazeMidlet midlet, int level, double timeLimit) 
+	public GameScreen(SmsnetMazeMidlet midlet, int level, double timeLimit) throws IOException
 	{
 		super();
 		this.setFullScreenMode(true);
@@ -89,7 +92,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		this.timeLimit = timeLimit;
 		
 		// Vibration is on only when the stored setting is exactly "ON".
-		if(com.jarbull.jbf.a.a().a_7.a("M2-vibration").equals("ON"))
+		if(com.jarbull.jbf.GameApp.getInstance().settings.get("M2-vibration").equals("ON"))
 		vibrationOn = true;
 		else
 		vibrationOn = false;
@@ -98,20 +101,20 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		spriteLayers = new LayerManager();
 		bulletLayers = new LayerManager();
 		
-		ImageStore.getInstance().loadImages();
-		ImageStore.getInstance().setScreen(this);
+		GameResources.getInstance().loadImages();
+		GameResources.getInstance().setGame(this);
 		player = new CharacterMover(this,100,50);
-		Sprite up = new Sprite(ImageStore.getInstance().arrowUpImage);
+		Sprite up = new Sprite(GameResources.getInstance().upArrowImage);
 		// One row of 8×20 cells, with as many columns as whole 8 px cells fit the width. On a 176
 		// px screen that is 22 cells, all set to tile 1.
-		topLayer = new TiledLayer(getWidth()/8,1,ImageStore.getInstance().barTileImage,8,20);
-		for(int i = 0; i < getWidth()/ImageStore.getInstance().barTileImage.getWidth(); i++)
+		topLayer = new TiledLayer(getWidth()/8,1,GameResources.getInstance().barSonImage,8,20);
+		for(int i = 0; i < getWidth()/GameResources.getInstance().barSonImage.getWidth(); i++)
 		{
 			topLayer.setCell(i,0,1);
 		}
 		topLayer.setPosition(0,0);
-		bottomLayer = new TiledLayer(getWidth()/8,1,ImageStore.getInstance().barTileImage,8,20);
-		for(int i = 0; i < getWidth()/ImageStore.getInstance().barTileImage.getWidth(); i++)
+		bottomLayer = new TiledLayer(getWidth()/8,1,GameResources.getInstance().barSonImage,8,20);
+		for(int i = 0; i < getWidth()/GameResources.getInstance().barSonImage.getWidth(); i++)
 		{
 			bottomLayer.setCell(i,0,1);
 		}
@@ -120,33 +123,33 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		
 		player.start();
 		
-		MazeMap.getInstance().loadLevel(this.level);
-		MazeMap.getInstance().buildLayers();
-		MovableLayout.getInstance().setLevel(this.level);
-		MovableLayout.getInstance().create();
-		ItemLayout.getInstance().setLevel(this.level);
-		ItemLayout.getInstance().create();
-		SpriteStore.getInstance().loadItems(this.level,this);
+		LevelTileLoader.getInstance().loadImages(this.level);
+		LevelTileLoader.getInstance().buildTileMaps();
+		EnemyTileSheet.getInstance().loadImages(this.level);
+		EnemyTileSheet.getInstance().mapPixelsToCells();
+		AnimalDetector.getInstance().loadImages(this.level);
+		AnimalDetector.getInstance().scanPixels();
+		SpriteManager.getInstance().loadEntities(this.level,this);
 		CreatureLayout.getInstance().setLevel(this.level);
 		CreatureLayout.getInstance().create();
-		SpriteStore.getInstance().loadCreatures(this.level);
-		TrapLayout.getInstance().setLevel(this.level);
-		TrapLayout.getInstance().create();
-		SpriteStore.getInstance().loadTraps(this.level);
+		SpriteManager.getInstance().loadStaticSprites(this.level);
+		TrapMap.getInstance().load(this.level);
+		TrapMap.getInstance().collectTraps();
+		SpriteManager.getInstance().loadProjectiles(this.level);
 		if(this.level != 2 || this.level != 5)
 		{
 			PlatformLayout.getInstance().setLevel(this.level);
 			PlatformLayout.getInstance().create();
-			SpriteStore.getInstance().loadPlatforms(this.level);
+			SpriteManager.getInstance().loadWanderers(this.level);
 		}
-		leftMap = new ViewCamera(spriteLayers, MazeMap.getInstance().worldWidth, MazeMap.getInstance().worldHeight);
+		leftMap = new ViewCamera(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 		// View height leaves out one bar height so the maze does not cover the bottom HUD bar.
 		leftMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		leftMap.track(0,player.sprite);
+		leftMap.setTarget(0,player.sprite);
 		
-		rightMap = new ViewCamera(bulletLayers, MazeMap.getInstance().worldWidth, MazeMap.getInstance().worldHeight);
+		rightMap = new ViewCamera(bulletLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 		rightMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		rightMap.track(0,player.sprite);
+		rightMap.setTarget(0,player.sprite);
 		
 		// LayerManager draws index 0 on top, so append order is the stacking order. The player
 		// sits over items, creatures, traps, walkers, exit, decor, platforms, walls and ground,
@@ -154,51 +157,51 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		// the same order.
 		spriteLayers.append(player.sprite);
 		
-		for(int i=0; i< SpriteStore.getInstance().items.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().staticSprites.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getItem(i));
+			spriteLayers.append(SpriteManager.getInstance().getStaticSprite(i));
 		}
 		
 		
-		for(int i=0; i< SpriteStore.getInstance().creatures.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().altProjectiles.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getCreature(i));
+			spriteLayers.append(SpriteManager.getInstance().getProjectileSprite(i));
 		}
 		
-		for(int i=0; i< SpriteStore.getInstance().traps.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().projectiles.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getTrap(i));
+			spriteLayers.append(SpriteManager.getInstance().getBulletSprite(i));
 		}
 		
-		for(int i=0; i< SpriteStore.getInstance().walkers.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().movers.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getWalker(i));
+			spriteLayers.append(SpriteManager.getInstance().getMoverSprite(i));
 		}
-		TiledLayer tl4 = MazeMap.getInstance().getExitLayer();
+		TiledLayer tl4 = LevelTileLoader.getInstance().getTargetLayer();
 		
 		spriteLayers.append(tl4);
 		
-		TiledLayer tl0 = MazeMap.getInstance().getDecorLayer();
+		TiledLayer tl0 = LevelTileLoader.getInstance().getDummyLayer();
 		
 		spriteLayers.append(tl0);
 		if(PlatformLayout.getInstance().enabled)
 		{
-			for(int i=0; i< SpriteStore.getInstance().platforms.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().wanderers.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getPlatform(i));
+				spriteLayers.append(SpriteManager.getInstance().getWanderer(i));
 			}
 		}
-		TiledLayer tl3 = MazeMap.getInstance().getWallLayer();
+		TiledLayer tl3 = LevelTileLoader.getInstance().getEngelLayer();
 		
 		spriteLayers.append(tl3);
-		TiledLayer tl5 = MazeMap.getInstance().getGroundLayer();
+		TiledLayer tl5 = LevelTileLoader.getInstance().getBgLayer();
 		
 		spriteLayers.append(tl5);
 		if(PlatformLayout.getInstance().enabled)
 		{
-			for(int i=0; i< SpriteStore.getInstance().platformStops.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().collisionSprites.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getPlatformStop(i));
+				spriteLayers.append(SpriteManager.getInstance().getCollisionSprite(i));
 			}
 		}
 	}
@@ -207,7 +210,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 	 * Starts at the field default, level 1. run() then sets the time limit to 130 because started
 	 * stays false.
 	 */
-	public GameScreen(SmsnetMazeMidlet midlet) 
+	public GameScreen(SmsnetMazeMidlet midlet) throws IOException
 	{
 		super();
 		this.setFullScreenMode(true);
@@ -215,7 +218,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 
 		this.midlet = midlet;
 		
-		if(com.jarbull.jbf.a.a().a_7.a("M2-vibration").equals("ON"))
+		if(com.jarbull.jbf.GameApp.getInstance().settings.get("M2-vibration").equals("ON"))
 		vibrationOn = true;
 		else
 		vibrationOn = false;
@@ -227,18 +230,18 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		System.gc();
 		
 		//---| Level 1 assets
-		ImageStore.getInstance().loadImages();
-		ImageStore.getInstance().setScreen(this);
+		GameResources.getInstance().loadImages();
+		GameResources.getInstance().setGame(this);
 		player = new CharacterMover(this,100,50);
-		Sprite up = new Sprite(ImageStore.getInstance().arrowUpImage);
-		topLayer = new TiledLayer(getWidth()/8,1,ImageStore.getInstance().barTileImage,8,20);
-		for(int i = 0; i < getWidth()/ImageStore.getInstance().barTileImage.getWidth(); i++)
+		Sprite up = new Sprite(GameResources.getInstance().upArrowImage);
+		topLayer = new TiledLayer(getWidth()/8,1,GameResources.getInstance().barSonImage,8,20);
+		for(int i = 0; i < getWidth()/GameResources.getInstance().barSonImage.getWidth(); i++)
 		{
 			topLayer.setCell(i,0,1);
 		}
 		topLayer.setPosition(0,0);
-		bottomLayer = new TiledLayer(getWidth()/8,1,ImageStore.getInstance().barTileImage,8,20);
-		for(int i = 0; i < getWidth()/ImageStore.getInstance().barTileImage.getWidth(); i++)
+		bottomLayer = new TiledLayer(getWidth()/8,1,GameResources.getInstance().barSonImage,8,20);
+		for(int i = 0; i < getWidth()/GameResources.getInstance().barSonImage.getWidth(); i++)
 		{
 			bottomLayer.setCell(i,0,1);
 		}
@@ -246,80 +249,80 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		
 		player.start();
 		
-		MazeMap.getInstance().loadLevel(level);
-		MazeMap.getInstance().buildLayers();
-		MovableLayout.getInstance().setLevel(level);
-		MovableLayout.getInstance().create();
-		ItemLayout.getInstance().setLevel(level);
-		ItemLayout.getInstance().create();
-		SpriteStore.getInstance().loadItems(level,this);
+		LevelTileLoader.getInstance().loadImages(level);
+		LevelTileLoader.getInstance().buildTileMaps();
+		EnemyTileSheet.getInstance().loadImages(level);
+		EnemyTileSheet.getInstance().mapPixelsToCells();
+		AnimalDetector.getInstance().loadImages(level);
+		AnimalDetector.getInstance().scanPixels();
+		SpriteManager.getInstance().loadEntities(level,this);
 		CreatureLayout.getInstance().setLevel(level);
 		CreatureLayout.getInstance().create();
-		SpriteStore.getInstance().loadCreatures(level);
-		TrapLayout.getInstance().setLevel(level);
-		TrapLayout.getInstance().create();
-		SpriteStore.getInstance().loadTraps(level);
+		SpriteManager.getInstance().loadStaticSprites(level);
+		TrapMap.getInstance().load(level);
+		TrapMap.getInstance().collectTraps();
+		SpriteManager.getInstance().loadProjectiles(level);
 		if(level != 2 || level != 5)
 		{
 			PlatformLayout.getInstance().setLevel(level);
 			PlatformLayout.getInstance().create();
-			SpriteStore.getInstance().loadPlatforms(level);
+			SpriteManager.getInstance().loadWanderers(level);
 		}
-		leftMap = new ViewCamera(spriteLayers, MazeMap.getInstance().worldWidth, MazeMap.getInstance().worldHeight);
+		leftMap = new ViewCamera(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 		leftMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		leftMap.track(0,player.sprite);
+		leftMap.setTarget(0,player.sprite);
 		
-		rightMap = new ViewCamera(bulletLayers, MazeMap.getInstance().worldWidth, MazeMap.getInstance().worldHeight);
+		rightMap = new ViewCamera(bulletLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 		rightMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		rightMap.track(0,player.sprite);
+		rightMap.setTarget(0,player.sprite);
 		
 		spriteLayers.append(player.sprite);
 		
-		for(int i=0; i< SpriteStore.getInstance().items.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().staticSprites.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getItem(i));
+			spriteLayers.append(SpriteManager.getInstance().getStaticSprite(i));
 		}
 		
 		
-		for(int i=0; i< SpriteStore.getInstance().creatures.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().altProjectiles.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getCreature(i));
+			spriteLayers.append(SpriteManager.getInstance().getProjectileSprite(i));
 		}
 		
-		for(int i=0; i< SpriteStore.getInstance().traps.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().projectiles.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getTrap(i));
+			spriteLayers.append(SpriteManager.getInstance().getBulletSprite(i));
 		}
 		
-		for(int i=0; i< SpriteStore.getInstance().walkers.size(); i++)
+		for(int i=0; i< SpriteManager.getInstance().movers.size(); i++)
 		{
-			spriteLayers.append(SpriteStore.getInstance().getWalker(i));
+			spriteLayers.append(SpriteManager.getInstance().getMoverSprite(i));
 		}
-		TiledLayer tl4 = MazeMap.getInstance().getExitLayer();
+		TiledLayer tl4 = LevelTileLoader.getInstance().getTargetLayer();
 		
 		spriteLayers.append(tl4);
 		
-		TiledLayer tl0 = MazeMap.getInstance().getDecorLayer();
+		TiledLayer tl0 = LevelTileLoader.getInstance().getDummyLayer();
 		
 		spriteLayers.append(tl0);
 		if(PlatformLayout.getInstance().enabled)
 		{
-			for(int i=0; i< SpriteStore.getInstance().platforms.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().wanderers.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getPlatform(i));
+				spriteLayers.append(SpriteManager.getInstance().getWanderer(i));
 			}
 		}
-		TiledLayer tl3 = MazeMap.getInstance().getWallLayer();
+		TiledLayer tl3 = LevelTileLoader.getInstance().getEngelLayer();
 		
 		spriteLayers.append(tl3);
-		TiledLayer tl5 = MazeMap.getInstance().getGroundLayer();
+		TiledLayer tl5 = LevelTileLoader.getInstance().getBgLayer();
 		
 		spriteLayers.append(tl5);
 		if(PlatformLayout.getInstance().enabled)
 		{
-			for(int i=0; i< SpriteStore.getInstance().platformStops.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().collisionSprites.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getPlatformStop(i));
+				spriteLayers.append(SpriteManager.getInstance().getCollisionSprite(i));
 			}
 		}
 		
@@ -337,22 +340,22 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			if(PlatformLayout.getInstance().enabled)
 			{
 				boolean anySelected = false;
-				for(int i=0; i< SpriteStore.getInstance().platformStops.size(); i++)
+				for(int i=0; i< SpriteManager.getInstance().collisionSprites.size(); i++)
 				{
 					// Only platform 0 is tested against each stop. Once a hit is found,
 					// anySelected stays true for the rest of the loop.
-					if(anySelected || SpriteStore.getInstance().getPlatform(0).collidesWith((Sprite)SpriteStore.getInstance().platformStops.elementAt(i), false))
+					if(anySelected || SpriteManager.getInstance().getWanderer(0).collidesWith((Sprite)SpriteManager.getInstance().collisionSprites.elementAt(i), false))
 					{
 						anySelected = true;
 					}
 				}
 				
 				// The player rides the first platform while touching it
-				if(player.sprite.collidesWith(SpriteStore.getInstance().getPlatform(0), false))
+				if(player.sprite.collidesWith(SpriteManager.getInstance().getWanderer(0), false))
 				{
 					armed = true;
-					player.y = SpriteStore.getInstance().getPlatform(0).getY();
-					player.x = SpriteStore.getInstance().getPlatform(0).getX();
+					player.y = SpriteManager.getInstance().getWanderer(0).getY();
+					player.x = SpriteManager.getInstance().getWanderer(0).getX();
 					fireReady = false;
 				}
 				
@@ -364,11 +367,11 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 				{
 					if (!(frameCounter % 2 == 0))
 					{
-						if(((WanderingSprite)SpriteStore.getInstance().platforms.elementAt(0)).velocity == 2)
+						if(((WanderingSprite)SpriteManager.getInstance().wanderers.elementAt(0)).direction == 2)
 						{
 							player.y += 30;
 						}
-						else if(((WanderingSprite)SpriteStore.getInstance().platforms.elementAt(0)).velocity == -2)
+						else if(((WanderingSprite)SpriteManager.getInstance().wanderers.elementAt(0)).direction == -2)
 						{
 							player.y -= 30;
 						}
@@ -390,33 +393,33 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			bulletLayers.paint(g, 0, 0);
 			//---| dead olan var ise remove leyecek
 			
-			if(SpriteStore.getInstance().deadSprites.size()!=0)
+			if(SpriteManager.getInstance().frames.size()!=0)
 			{
 				spriteLayers.remove(null);
-				SpriteStore.getInstance().deadSprites.removeAllElements();
+				SpriteManager.getInstance().frames.removeAllElements();
 			}
 			
 			//---| A.I.
-			GameLogic.getInstance().setScreen(this);
+			CollisionManager.getInstance().setState(this);
 			
 			// Each update has its own try, so a failure in one does not skip the ones after it.
 			// They run after painting, so their effects show on the next paint.
-			try{GameLogic.getInstance().updateChasers();}
+			try{CollisionManager.getInstance().checkCollisions();}
 			catch(IOException ex){ ex.printStackTrace(); }
 			
-			try{GameLogic.getInstance().checkExit(player.sprite,MazeMap.getInstance().getExitLayer());}
+			try{CollisionManager.getInstance().handleLevelEnd(player.sprite,LevelTileLoader.getInstance().getTargetLayer());}
 			catch(IOException ex){ ex.printStackTrace(); }
-			try{GameLogic.getInstance().checkWalls(player.sprite,MazeMap.getInstance().getWallLayer());}
+			try{CollisionManager.getInstance().resolveMovement(player.sprite,LevelTileLoader.getInstance().getEngelLayer());}
 			catch (Exception ex) {  }
-			try{GameLogic.getInstance().updateFollowers();}
+			try{CollisionManager.getInstance().checkHeroArrowHit();}
 			catch(IOException ex){ ex.printStackTrace(); }
 			
-			GameLogic.getInstance().moveMovables(MovableLayout.getInstance().getMovables());
-			GameLogic.getInstance().bounceMovables(MovableLayout.getInstance().getMovables());
+			CollisionManager.getInstance().triggerFirstTarget(EnemyTileSheet.getInstance().getLayer());
+			CollisionManager.getInstance().triggerFirstEnemy(EnemyTileSheet.getInstance().getLayer());
 			
-			try{GameLogic.getInstance().updateFlyers();}
+			try{CollisionManager.getInstance().checkDummyHit();}
 			catch(IOException ex){ ex.printStackTrace(); }
-			try{GameLogic.getInstance().updateArrows();}
+			try{CollisionManager.getInstance().checkArrowHits();}
 			catch(IOException ex){ ex.printStackTrace(); }
 			
 		try
@@ -425,19 +428,19 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		bottomLayer.paint(g);
 		if(level==1)
 		{
-		g.drawImage(ImageStore.getInstance().level1HudImage, 95, 0, 0);
+		g.drawImage(GameResources.getInstance().okyayImage, 95, 0, 0);
 		}
 		else
 		{
-		g.drawImage(ImageStore.getInstance().emptySlotLeftImage, 75, 0, 0);
-		g.drawImage(ImageStore.getInstance().emptySlotMiddleImage, 95, 0, 0);
-		g.drawImage(ImageStore.getInstance().emptySlotRightImage, 115, 5, 0);
+		g.drawImage(GameResources.getInstance().gold1Image, 75, 0, 0);
+		g.drawImage(GameResources.getInstance().case1Image, 95, 0, 0);
+		g.drawImage(GameResources.getInstance().keyBar1Image, 115, 5, 0);
 		}
 		
 		// One life icon per remaining strike, 15 px apart. With 3 strikes none are drawn.
 		for(int i = 0; i < 3-strikes; i++)
 		{
-			g.drawImage(ImageStore.getInstance().lifeImage, i*15, 0, 0);
+			g.drawImage(GameResources.getInstance().canImage, i*15, 0, 0);
 		}
 	
 	
@@ -446,37 +449,37 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		
 		// -1 means no item was picked since the last check. The picked item is hidden and a copy
 		// of its image is placed in a HUD slot chosen by comparing image references.
-		if(GameLogic.getInstance().getPickedIndex() != -1)
+		if(CollisionManager.getInstance().findFreeSlot() != -1)
 		{
-			picked = SpriteStore.getInstance().getItem(GameLogic.getInstance().getPickedIndex());
-			GameLogic.getInstance().getPickedIndex();
-			Image tmp = (Image)SpriteStore.getInstance().itemImages.elementAt(GameLogic.getInstance().getPickedIndex());
+			picked = SpriteManager.getInstance().getStaticSprite(CollisionManager.getInstance().findFreeSlot());
+			CollisionManager.getInstance().findFreeSlot();
+			Image tmp = (Image)SpriteManager.getInstance().imageRefs.elementAt(CollisionManager.getInstance().findFreeSlot());
 			Sprite cloned = new Sprite(tmp);
 			if (level==1)
 			{	
 			// On level 1 the first item's icon is placed at (100,6) the first time and at (103,9)
 			// on later pickups.
-			if (!this.hintShown && tmp == ImageStore.getInstance().firstItemImage)
+			if (!this.hintShown && tmp == GameResources.getInstance().okImage)
 			{
 			cloned.setPosition(100, 6);
 			this.hintShown=true;
 			}
-			else if (tmp == ImageStore.getInstance().firstItemImage)
+			else if (tmp == GameResources.getInstance().okImage)
 			{
 			cloned.setPosition(103, 9);
 			}
-			else if (tmp == ImageStore.getInstance().secondItemImage)	
+			else if (tmp == GameResources.getInstance().yayImage)	
 			{
 			cloned.setPosition(101, 6);
 			}
 			}
 			else
 			{
-				if(tmp == ImageStore.getInstance().filledSlotLeftImage)
+				if(tmp == GameResources.getInstance().gold2Image)
 				cloned.setPosition(75, 0);
-				if(tmp == ImageStore.getInstance().filledSlotMiddleImage)
+				if(tmp == GameResources.getInstance().case2Image)
 				cloned.setPosition(95, 0);
-				if(tmp == ImageStore.getInstance().filledSlotRightImage)
+				if(tmp == GameResources.getInstance().keyBar2Image)
 				cloned.setPosition(115, 5);	
 			}
 			picked.setVisible(false);
@@ -487,7 +490,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			showing = true;
 			showTicks = 0;
 			
-			GameLogic.getInstance().getPickedIndex();
+			CollisionManager.getInstance().findFreeSlot();
 		}
 		
 	
@@ -495,7 +498,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		if(showing && showTicks < 50)
 		{
 			if(collectedSprites.size() == 3)
-				g.drawImage(ImageStore.getInstance().allCollectedImage, 20, getHeight()/2, 0);
+				g.drawImage(GameResources.getInstance().goGateText, 20, getHeight()/2, 0);
 			
 			showTicks += 1;
 			if(shooting){ showTicks = 50; }
@@ -503,10 +506,10 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		
 		// Pixel-level collision with the exit layer. Reaching the exit with fewer than three items
 		// shows the need-more hint.
-		if(player.sprite.collidesWith(MazeMap.getInstance().getExitLayer(), true))
+		if(player.sprite.collidesWith(LevelTileLoader.getInstance().getTargetLayer(), true))
 		{
 			if(collectedSprites.size() < 3)
-				g.drawImage(ImageStore.getInstance().needMoreImage, 5, getHeight()/2, 0);
+				g.drawImage(GameResources.getInstance().collectText, 5, getHeight()/2, 0);
 		}
 		
 		
@@ -533,71 +536,71 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		// Fetch the images associated with the hundreds, tens and ones digits
 		// From the timer value.
 		if(hun == 0)
-			tensDigitImage = ImageStore.getInstance().digit0;
+			tensDigitImage = GameResources.getInstance().digit0Image;
 		else if(hun == 1)
-			tensDigitImage = ImageStore.getInstance().digit1;
+			tensDigitImage = GameResources.getInstance().digit1Image;
 		else if(hun == 2)		
-			tensDigitImage = ImageStore.getInstance().digit2;
+			tensDigitImage = GameResources.getInstance().digit2Image;
 		else if(hun == 3)
-			tensDigitImage = ImageStore.getInstance().digit3;
+			tensDigitImage = GameResources.getInstance().digit3Image;
 		else if(hun == 4)
-			tensDigitImage = ImageStore.getInstance().digit4;
+			tensDigitImage = GameResources.getInstance().digit4Image;
 		else if(hun == 5)
-			tensDigitImage = ImageStore.getInstance().digit5;
+			tensDigitImage = GameResources.getInstance().digit5Image;
 		else if(hun == 6)
-			tensDigitImage = ImageStore.getInstance().digit6;
+			tensDigitImage = GameResources.getInstance().digit6Image;
 		else if(hun == 7)
-			tensDigitImage = ImageStore.getInstance().digit7;
+			tensDigitImage = GameResources.getInstance().digit7Image;
 		else if(hun == 8)
-			tensDigitImage = ImageStore.getInstance().digit8;
+			tensDigitImage = GameResources.getInstance().digit8Image;
 		else if(hun == 9)
-			tensDigitImage = ImageStore.getInstance().digit9;
+			tensDigitImage = GameResources.getInstance().digit9Image;
 			
 	
 		
 		if(ten == 0)
-			onesDigitImage = ImageStore.getInstance().digit0;
+			onesDigitImage = GameResources.getInstance().digit0Image;
 		else if(ten == 1)
-			onesDigitImage = ImageStore.getInstance().digit1;
+			onesDigitImage = GameResources.getInstance().digit1Image;
 		else if(ten == 2)	
-			onesDigitImage = ImageStore.getInstance().digit2;
+			onesDigitImage = GameResources.getInstance().digit2Image;
 		else if(ten == 3)
-			onesDigitImage = ImageStore.getInstance().digit3;
+			onesDigitImage = GameResources.getInstance().digit3Image;
 		else if(ten == 4)
-			onesDigitImage = ImageStore.getInstance().digit4;
+			onesDigitImage = GameResources.getInstance().digit4Image;
 		else if(ten == 5)
-			onesDigitImage = ImageStore.getInstance().digit5;
+			onesDigitImage = GameResources.getInstance().digit5Image;
 		else if(ten == 6)
-			onesDigitImage = ImageStore.getInstance().digit6;
+			onesDigitImage = GameResources.getInstance().digit6Image;
 		else if(ten == 7)
-			onesDigitImage = ImageStore.getInstance().digit7;
+			onesDigitImage = GameResources.getInstance().digit7Image;
 		else if(ten == 8)
-			onesDigitImage = ImageStore.getInstance().digit8;
+			onesDigitImage = GameResources.getInstance().digit8Image;
 		else if(ten == 9)
-			onesDigitImage = ImageStore.getInstance().digit9;
+			onesDigitImage = GameResources.getInstance().digit9Image;
 	
 			
 	
 		if(one == 0)
-			hundredsDigitImage = ImageStore.getInstance().digit0;
+			hundredsDigitImage = GameResources.getInstance().digit0Image;
 		else if(one == 1)
-			hundredsDigitImage = ImageStore.getInstance().digit1;
+			hundredsDigitImage = GameResources.getInstance().digit1Image;
 		else if(one == 2)
-			hundredsDigitImage = ImageStore.getInstance().digit2;
+			hundredsDigitImage = GameResources.getInstance().digit2Image;
 		else if(one == 3)
-			hundredsDigitImage = ImageStore.getInstance().digit3;
+			hundredsDigitImage = GameResources.getInstance().digit3Image;
 		else if(one == 4)
-			hundredsDigitImage = ImageStore.getInstance().digit4;
+			hundredsDigitImage = GameResources.getInstance().digit4Image;
 		else if(one == 5)
-			hundredsDigitImage = ImageStore.getInstance().digit5;
+			hundredsDigitImage = GameResources.getInstance().digit5Image;
 		else if(one == 6)
-			hundredsDigitImage = ImageStore.getInstance().digit6;
+			hundredsDigitImage = GameResources.getInstance().digit6Image;
 		else if(one == 7)
-			hundredsDigitImage = ImageStore.getInstance().digit7;
+			hundredsDigitImage = GameResources.getInstance().digit7Image;
 		else if(one == 8)
-			hundredsDigitImage = ImageStore.getInstance().digit8;
+			hundredsDigitImage = GameResources.getInstance().digit8Image;
 		else if(one == 9)
-			hundredsDigitImage = ImageStore.getInstance().digit9;
+			hundredsDigitImage = GameResources.getInstance().digit9Image;
 			
 	
 	
@@ -606,22 +609,22 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		// Place the numbers on the bottom bar of the display
 		if(this.tensDigitImage != null && this.onesDigitImage != null && this.hundredsDigitImage != null)
 		{
-			g.drawImage(ImageStore.getInstance().hudRightLabelImage, this.getWidth() - 30, this.getHeight() - 15, 0);
-			g.drawImage(ImageStore.getInstance().levelLabelImage, (this.getWidth()*2)/5, this.getHeight() - 15, 0);
+			g.drawImage(GameResources.getInstance().menuText, this.getWidth() - 30, this.getHeight() - 15, 0);
+			g.drawImage(GameResources.getInstance().levelText, (this.getWidth()*2)/5, this.getHeight() - 15, 0);
 			
 				if(this.level == 1)
-				g.drawImage(ImageStore.getInstance().digit1, 85, this.getHeight()-15, 0);
+				g.drawImage(GameResources.getInstance().digit1Image, 85, this.getHeight()-15, 0);
 				if(this.level == 2)
-				g.drawImage(ImageStore.getInstance().digit2, 85, this.getHeight()-15, 0);
+				g.drawImage(GameResources.getInstance().digit2Image, 85, this.getHeight()-15, 0);
 				if(this.level == 3)
-				g.drawImage(ImageStore.getInstance().digit3, 85, this.getHeight()-15, 0);
+				g.drawImage(GameResources.getInstance().digit3Image, 85, this.getHeight()-15, 0);
 				if(this.level == 4)
-				g.drawImage(ImageStore.getInstance().digit4, 85, this.getHeight()-15, 0);
+				g.drawImage(GameResources.getInstance().digit4Image, 85, this.getHeight()-15, 0);
 				if(this.level == 5)
-				g.drawImage(ImageStore.getInstance().digit5, 85, this.getHeight()-15, 0);
+				g.drawImage(GameResources.getInstance().digit5Image, 85, this.getHeight()-15, 0);
 				
 			
-			g.drawImage(ImageStore.getInstance().timeLabelImage, 3, this.getHeight() - 15, 0);
+			g.drawImage(GameResources.getInstance().timeLogoImage, 3, this.getHeight() - 15, 0);
 			g.drawImage(this.tensDigitImage, 20, this.getHeight() - 15, 0);
 			g.drawImage(this.onesDigitImage, 26, this.getHeight() - 15, 0);
 			g.drawImage(this.hundredsDigitImage, 32, this.getHeight() - 15, 0);
@@ -633,15 +636,15 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		onesDigitImage = null;
 		hundredsDigitImage = null;
 		
-		com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(this,"clearti"));
+		com.jarbull.jbf.GameApp.getInstance().dispatch(new com.jarbull.jbf.ScreenCommand(this,"clearti"));
 		
 		// Game over happens at three strikes or zero seconds. The player is stopped and hidden,
 		// and run() waits for the fire key before saving scores.
 		if(strikes == 3 || secondsLeft == 0)
 		{
-			g.drawImage(ImageStore.getInstance().gameOverImage, 15, getHeight()/3+10, 0);
-			g.drawImage(ImageStore.getInstance().gameOverHintImage, 15, getHeight()/3+30, 0);	
-			player.stopped = true;
+			g.drawImage(GameResources.getInstance().gameOverText, 15, getHeight()/3+10, 0);
+			g.drawImage(GameResources.getInstance().pressFireText, 15, getHeight()/3+30, 0);	
+			player.stopRequested = true;
 			player.sprite.setVisible(false);
 		}	
 			
@@ -706,7 +709,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 
 
 	Vector timers = new Vector();
-private int frameTick = 0;
+int frameTick = 0;
 	// Update the direction booleans when the user presses or releases a key.
 	private boolean fireReady = false;
 	boolean canShoot = true;
@@ -806,15 +809,15 @@ private int frameTick = 0;
 			IntroScreen IS = new IntroScreen(midlet);
 			IS.setPreviousDisplayable(this);
 		   	
-			IS.addMessageWithImage("Go UP   ",ImageStore.getInstance().upKeyImage);
+			IS.addMessageWithImage("Go UP   ",GameResources.getInstance().upArrowImage);
 			IS.addMessage(" ",0);
-			IS.addMessageWithImage("Go DOWN ",ImageStore.getInstance().downKeyImage);
+			IS.addMessageWithImage("Go DOWN ",GameResources.getInstance().downArrowImage);
 			IS.addMessage(" ",0);
-			IS.addMessageWithImage("Go LEFT  ",ImageStore.getInstance().leftKeyImage);
+			IS.addMessageWithImage("Go LEFT  ",GameResources.getInstance().leftArrowImage);
 			IS.addMessage(" ",0);
-			IS.addMessageWithImage("Go RIGHT ",ImageStore.getInstance().rightKeyImage);
+			IS.addMessageWithImage("Go RIGHT ",GameResources.getInstance().rightArrowImage);
 			IS.addMessage(" ",0);
-			IS.addMessageWithImage("Shoot Arrow",ImageStore.getInstance().shootKeyImage);
+			IS.addMessageWithImage("Shoot Arrow",GameResources.getInstance().fireImage);
 			IS.addMessage(" ",0);
 			IS.addMessage(" ",0);
 			IS.addMessage("LOADING...",1);
@@ -823,9 +826,9 @@ private int frameTick = 0;
 			// create all the game assets in memory.
 			IS.setState(1);
 			IS.show();
-			SpriteStore.getInstance().prepareSprites();
-			SpriteStore.getInstance().prepareMovers();
-			SpriteStore.getInstance().prepareFlyers();
+			SpriteManager.getInstance().pauseWanderers();
+			SpriteManager.getInstance().pauseMovers();
+			SpriteManager.getInstance().pauseBullets();
 			
 			IS.removeMessages(1);
 			IS.addMessage("Hit a key to start",0);
@@ -840,9 +843,9 @@ private int frameTick = 0;
 			// seconds.
 			if(!this.started)
 			timeLimit = 130;
-			SpriteStore.getInstance().startSprites();
-			SpriteStore.getInstance().startMovers();
-			SpriteStore.getInstance().startFlyers();
+			SpriteManager.getInstance().resumeWanderers();
+			SpriteManager.getInstance().resumeMovers();
+			SpriteManager.getInstance().resumeBullets();
 			
 			// Set last, after sprites start, so paint stays on the loading screen until the level
 			// is fully running.
@@ -859,21 +862,21 @@ private int frameTick = 0;
 				{	
 					midlet.needsCleanup = true;
 
-						com.jarbull.jbf.a.a().b_2.a("score:mylast",Integer.toString(totalScore));
+						com.jarbull.jbf.GameApp.getInstance().settings.put("score:mylast",Integer.toString(totalScore));
 						
 						try
 						{
-							if(Integer.parseInt(com.jarbull.jbf.a.a().b_2.a("score:mytop"))<totalScore)
+							if(Integer.parseInt(com.jarbull.jbf.GameApp.getInstance().settings.get("score:mytop"))<totalScore)
 							{
-								com.jarbull.jbf.a.a().b_2.a("score:mytop",Integer.toString(totalScore));
+								com.jarbull.jbf.GameApp.getInstance().settings.put("score:mytop",Integer.toString(totalScore));
 							}
 						}
 						catch (Exception e)
 						{
-							com.jarbull.jbf.a.a().b_2.a("score:mytop",Integer.toString(totalScore));
+							com.jarbull.jbf.GameApp.getInstance().settings.put("score:mytop",Integer.toString(totalScore));
 						}
 						midlet.openPauseMenu();
-						com.jarbull.jbf.a.a().a(new com.jarbull.jbf.e(this,"TOP:T0"));
+						com.jarbull.jbf.GameApp.getInstance().dispatch(new com.jarbull.jbf.ScreenCommand(this,"TOP:T0"));
 						// Release resources
 						midlet.releaseResources();
 									 	
@@ -895,7 +898,7 @@ private int frameTick = 0;
 						((Projectile)enemies.elementAt(i)).move();
 						// A shot is dropped as soon as it leaves the rectangle from 0 to
 						// worldWidth and 0 to worldHeight.
-						if(((Projectile)enemies.elementAt(i)).x > MazeMap.getInstance().worldWidth ||((Projectile)enemies.elementAt(i)).y > MazeMap.getInstance().worldHeight ||((Projectile)enemies.elementAt(i)).x < 0 ||((Projectile)enemies.elementAt(i)).y < 0)
+						if(((Projectile)enemies.elementAt(i)).x > LevelTileLoader.getInstance().worldWidth ||((Projectile)enemies.elementAt(i)).y > LevelTileLoader.getInstance().worldHeight ||((Projectile)enemies.elementAt(i)).x < 0 ||((Projectile)enemies.elementAt(i)).y < 0)
 						{
 							bulletLayers.remove(bulletLayers.getLayerAt(i));
 							((Projectile)enemies.elementAt(i)).sprite = null;
@@ -910,7 +913,7 @@ private int frameTick = 0;
 					for(int i=0;i<enemyBullets.size();i++)
 					{
 						((Projectile)enemyBullets.elementAt(i)).move();
-						if(((Projectile)enemyBullets.elementAt(i)).x > MazeMap.getInstance().worldWidth ||((Projectile)enemyBullets.elementAt(i)).y > MazeMap.getInstance().worldHeight ||((Projectile)enemyBullets.elementAt(i)).x < 0 ||((Projectile)enemyBullets.elementAt(i)).y < 0)
+						if(((Projectile)enemyBullets.elementAt(i)).x > LevelTileLoader.getInstance().worldWidth ||((Projectile)enemyBullets.elementAt(i)).y > LevelTileLoader.getInstance().worldHeight ||((Projectile)enemyBullets.elementAt(i)).x < 0 ||((Projectile)enemyBullets.elementAt(i)).y < 0)
 						{
 							bulletLayers.remove(bulletLayers.getLayerAt(i));
 							enemyBullets.removeElementAt(i);
@@ -946,85 +949,85 @@ private int frameTick = 0;
 			
 			spriteLayers = new LayerManager();
 			
-			ImageStore.getInstance().levelImages.removeAllElements();
-			ImageStore.getInstance().levelTiles.removeAllElements();
-			ImageStore.getInstance().levelFrames.removeAllElements();
-			ImageStore.getInstance().levelIcons.removeAllElements();
-			MazeMap.getInstance().clear();
-			MazeMap.getInstance().loadLevel(level);
-			MazeMap.getInstance().buildLayers();
-			MovableLayout.getInstance().setLevel(level);
-			MovableLayout.getInstance().create();
-			ItemLayout.getInstance().setLevel(level);
-			ItemLayout.getInstance().create();
-			SpriteStore.getInstance().loadItems(level,this);
-			SpriteStore.getInstance().prepareSprites();
+			GameResources.getInstance().sprites.removeAllElements();
+			GameResources.getInstance().bullets.removeAllElements();
+			GameResources.getInstance().arrows.removeAllElements();
+			GameResources.getInstance().effects.removeAllElements();
+			LevelTileLoader.getInstance().clearArrays();
+			LevelTileLoader.getInstance().loadImages(level);
+			LevelTileLoader.getInstance().buildTileMaps();
+			EnemyTileSheet.getInstance().loadImages(level);
+			EnemyTileSheet.getInstance().mapPixelsToCells();
+			AnimalDetector.getInstance().loadImages(level);
+			AnimalDetector.getInstance().scanPixels();
+			SpriteManager.getInstance().loadEntities(level,this);
+			SpriteManager.getInstance().pauseWanderers();
 			CreatureLayout.getInstance().setLevel(level);
 			CreatureLayout.getInstance().create();
-			SpriteStore.getInstance().loadCreatures(level);
-			TrapLayout.getInstance().setLevel(level);
-			TrapLayout.getInstance().create();
-			SpriteStore.getInstance().loadTraps(level);
+			SpriteManager.getInstance().loadStaticSprites(level);
+			TrapMap.getInstance().load(level);
+			TrapMap.getInstance().collectTraps();
+			SpriteManager.getInstance().loadProjectiles(level);
 			// Forced on here, so platforms are always loaded and appended after a level change.
 			PlatformLayout.getInstance().enabled = true;
 			PlatformLayout.getInstance().setLevel(level);
 			PlatformLayout.getInstance().create();
-			SpriteStore.getInstance().loadPlatforms(level);
-			SpriteStore.getInstance().prepareMovers();
+			SpriteManager.getInstance().loadWanderers(level);
+			SpriteManager.getInstance().pauseMovers();
 			player.paused = true;
 			// Same stacking order as in the constructors, with the player appended first so it
 			// stays on top.
 			spriteLayers.append(player.sprite);
 			
-			for(int i=0; i< SpriteStore.getInstance().items.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().staticSprites.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getItem(i));
+				spriteLayers.append(SpriteManager.getInstance().getStaticSprite(i));
 			}
 			
 			
-			for(int i=0; i< SpriteStore.getInstance().creatures.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().altProjectiles.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getCreature(i));
+				spriteLayers.append(SpriteManager.getInstance().getProjectileSprite(i));
 			}
 			
-			for(int i=0; i< SpriteStore.getInstance().traps.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().projectiles.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getTrap(i));
+				spriteLayers.append(SpriteManager.getInstance().getBulletSprite(i));
 			}
 			
-			for(int i=0; i< SpriteStore.getInstance().walkers.size(); i++)
+			for(int i=0; i< SpriteManager.getInstance().movers.size(); i++)
 			{
-				spriteLayers.append(SpriteStore.getInstance().getWalker(i));
+				spriteLayers.append(SpriteManager.getInstance().getMoverSprite(i));
 			}
-			TiledLayer tl4 = MazeMap.getInstance().getExitLayer();
+			TiledLayer tl4 = LevelTileLoader.getInstance().getTargetLayer();
 			
 			spriteLayers.append(tl4);
 			
-			TiledLayer tl0 = MazeMap.getInstance().getDecorLayer();
+			TiledLayer tl0 = LevelTileLoader.getInstance().getDummyLayer();
 			
 			spriteLayers.append(tl0);
 			if(PlatformLayout.getInstance().enabled)
 			{
-				for(int i=0; i< SpriteStore.getInstance().platforms.size(); i++)
+				for(int i=0; i< SpriteManager.getInstance().wanderers.size(); i++)
 				{
-					spriteLayers.append(SpriteStore.getInstance().getPlatform(i));
+					spriteLayers.append(SpriteManager.getInstance().getWanderer(i));
 				}
 			}
-			TiledLayer tl3 = MazeMap.getInstance().getWallLayer();
+			TiledLayer tl3 = LevelTileLoader.getInstance().getEngelLayer();
 			
 			spriteLayers.append(tl3);
-			TiledLayer tl5 = MazeMap.getInstance().getGroundLayer();
+			TiledLayer tl5 = LevelTileLoader.getInstance().getBgLayer();
 			
 			spriteLayers.append(tl5);
 			if(PlatformLayout.getInstance().enabled)
 			{
-				for(int i=0; i< SpriteStore.getInstance().platformStops.size(); i++)
+				for(int i=0; i< SpriteManager.getInstance().collisionSprites.size(); i++)
 				{
-					spriteLayers.append(SpriteStore.getInstance().getPlatformStop(i));
+					spriteLayers.append(SpriteManager.getInstance().getCollisionSprite(i));
 				}
 			}
 			
-			leftMap.setWorld(spriteLayers, MazeMap.getInstance().worldWidth, MazeMap.getInstance().worldHeight);
+			leftMap.setWorld(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 		
 			
 			LC.removeMessages(1);
@@ -1042,8 +1045,8 @@ private int frameTick = 0;
 			else if(level == 3){timeLimit = 170;}
 			else if(level == 4){timeLimit = 190;}
 			else if(level == 5){timeLimit = 210;}
-			SpriteStore.getInstance().startSprites();
-			SpriteStore.getInstance().startMovers();
+			SpriteManager.getInstance().resumeWanderers();
+			SpriteManager.getInstance().resumeMovers();
 			player.paused = false;
 			levelComplete = false;
 		}
@@ -1061,4 +1064,13 @@ private int frameTick = 0;
 	}
 System.out.println("CANVAS DEAD");
 }
+
+	/**
+	 * Ends the game after the level-5 win, as run() does after game over.
+	 */
+	final void resetLevel()
+	{
+		midlet.needsCleanup = true;
+		midlet.releaseResources();
+	}
 }

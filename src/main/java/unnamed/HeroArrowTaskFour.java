@@ -10,14 +10,14 @@ import javax.microedition.lcdui.game.Sprite;
  * the overlay, restores the hero and cancels the whole timer, including any other tasks it runs.
  */
 final class HeroArrowTaskFour extends TimerTask {
-    private final MazeGameCanvas owner;
+    private final GameScreen owner;
     private final int angle;
     private final Timer timer;
     private Sprite sprite;
     private int frame;
     private int started;
 
-    HeroArrowTaskFour(MazeGameCanvas owner, Timer timer, int angle) {
+    HeroArrowTaskFour(GameScreen owner, Timer timer, int angle) {
         this.owner = owner;
         this.timer = timer;
         this.angle = angle;

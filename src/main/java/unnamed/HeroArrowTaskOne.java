@@ -11,14 +11,14 @@ import javax.microedition.lcdui.game.Sprite;
  * on it.
  */
 final class HeroArrowTaskOne extends TimerTask {
-    private final MazeGameCanvas owner;
+    private final GameScreen owner;
     private final int angle;
     private final Timer timer;
     private Sprite sprite;
     private int frame;
     private int started;
 
-    HeroArrowTaskOne(MazeGameCanvas owner, Timer timer, int angle) {
+    HeroArrowTaskOne(GameScreen owner, Timer timer, int angle) {
         this.owner = owner;
         this.timer = timer;
         this.angle = angle;

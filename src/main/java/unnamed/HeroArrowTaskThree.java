@@ -10,14 +10,14 @@ import javax.microedition.lcdui.game.Sprite;
  * the overlay down, shows the hero again and cancels the shared timer, stopping every task on it.
  */
 final class HeroArrowTaskThree extends TimerTask {
-    private final MazeGameCanvas owner;
+    private final GameScreen owner;
     private final int angle;
     private final Timer timer;
     private Sprite sprite;
     private int frame;
     private int started;
 
-    HeroArrowTaskThree(MazeGameCanvas owner, Timer timer, int angle) {
+    HeroArrowTaskThree(GameScreen owner, Timer timer, int angle) {
         this.owner = owner;
         this.timer = timer;
         this.angle = angle;

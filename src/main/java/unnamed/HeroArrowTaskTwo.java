@@ -11,14 +11,14 @@ import javax.microedition.lcdui.game.Sprite;
  * it.
  */
 final class HeroArrowTaskTwo extends TimerTask {
-    private final MazeGameCanvas owner;
+    private final GameScreen owner;
     private final int angle;
     private final Timer timer;
     private Sprite sprite;
     private int frame;
     private int started;
 
-    HeroArrowTaskTwo(MazeGameCanvas owner, Timer timer, int angle) {
+    HeroArrowTaskTwo(GameScreen owner, Timer timer, int angle) {
         this.owner = owner;
         this.timer = timer;
         this.angle = angle;

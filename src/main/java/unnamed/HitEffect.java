@@ -28,30 +28,30 @@ final class HitEffect extends TimerTask
         if (frame == 10)
         {
             sprite.setVisible(false);
-            owner.state.effectDone = true;
+            owner.game.hasFired = true;
             // Cancelling stops every task on this Timer, so the Timer should carry only this
             // effect.
             timer.cancel();
-            owner.state.hero.sprite.setVisible(true);
-            owner.state.hero.paused = false;
+            owner.game.player.sprite.setVisible(true);
+            owner.game.player.paused = false;
             // The hero is put back at SpriteManager's player position, not where its sprite stood.
-            owner.state.hero.x = SpriteManager.getInstance().playerX;
-            owner.state.hero.y = SpriteManager.getInstance().playerY;
-            owner.state.layerManager.remove(sprite);
+            owner.game.player.x = SpriteManager.getInstance().playerX;
+            owner.game.player.y = SpriteManager.getInstance().playerY;
+            owner.game.bulletLayers.remove(sprite);
             sprite = null;
         }
         else
         {
-            owner.state.hero.sprite.setVisible(false);
-            owner.state.hero.paused = true;
-            sprite.setPosition(owner.state.hero.sprite.getX(), owner.state.hero.sprite.getY());
+            owner.game.player.sprite.setVisible(false);
+            owner.game.player.paused = true;
+            sprite.setPosition(owner.game.player.sprite.getX(), owner.game.player.sprite.getY());
             sprite.nextFrame(); //akış
             // Re-inserting at index 0 each tick keeps the effect in front of layers added in the
             // meantime.
-            owner.state.layerManager.insert(sprite, 0); //ekle
+            owner.game.bulletLayers.insert(sprite, 0); //ekle
             if (inserted == 0)
             {
-                owner.state.layerManager.insert(sprite, 0); //ekle
+                owner.game.bulletLayers.insert(sprite, 0); //ekle
                 inserted++;
             }
         }

@@ -113,7 +113,7 @@ public final class IntroScreen extends Canvas implements Runnable
 	{
 		try
 		{
-			messages.addElement(GameApp.getInstance().renderText(message, "myFontGolgeli"));
+			messages.addElement(GameApp.getInstance().createTextImage(message, "myFontGolgeli"));
 			messageTypes.addElement(new Integer(type));
 		}
 		catch (Exception e)

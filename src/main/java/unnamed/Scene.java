@@ -187,8 +187,8 @@ public final class Scene {
 				// forward.
 				String res = ScoreSubmitter.nickname;
 
-			String val = GameApp.getInstance().scoreStore.get("score:mylast");
-			String top = GameApp.getInstance().scoreStore.get("score:mytop");
+			String val = GameApp.getInstance().settings.get("score:mylast");
+			String top = GameApp.getInstance().settings.get("score:mytop");
 
 			if (val != null)
 				res += ";"+ScoreSubmitter.email + " : " + val;
@@ -201,7 +201,7 @@ public final class Scene {
 			res += ";";
 
 				for (int i = 1; i <= 10; i++) {
-					String score = GameApp.getInstance().scoreStore.get("score:top"+i);
+					String score = GameApp.getInstance().settings.get("score:top"+i);
 				if (score!=null)
 					res += ";"+ score;
 				}
@@ -227,8 +227,8 @@ public final class Scene {
 				// Builds the same list as "top:start" but offers only the "VN:M0" option.
 				String res = ScoreSubmitter.nickname;
 
-				String val = GameApp.getInstance().scoreStore.get("score:mylast");
-				String top = GameApp.getInstance().scoreStore.get("score:mytop");
+				String val = GameApp.getInstance().settings.get("score:mylast");
+				String top = GameApp.getInstance().settings.get("score:mytop");
 
 				if (val != null)
 					res += ";"+ScoreSubmitter.email + " : " + val;
@@ -239,7 +239,7 @@ public final class Scene {
 				res += ";";
 
 				for (int i = 1; i <= 10; i++) {
-					String score = GameApp.getInstance().scoreStore.get("score:top"+i);
+					String score = GameApp.getInstance().settings.get("score:top"+i);
 				if (score!=null)
 					res += ";"+ score;
 				}
@@ -256,7 +256,7 @@ public final class Scene {
 			for (int i = 0; i < events.size(); i++) {
 				OptionCycler event = (OptionCycler) events.elementAt(i);
 				if (event.getHint() == null
-                        || GameApp.getInstance().scoreStore.get(event.getHint()) != null)
+                        || GameApp.getInstance().settings.get(event.getHint()) != null)
 					activeEvents.addElement(event);
 			}
 		}

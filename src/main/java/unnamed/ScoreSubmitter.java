@@ -25,7 +25,7 @@ public final class ScoreSubmitter extends Thread {
         if (score == null || score.equals("")) {
             score = "NA";
         }
-        String keyString = "PLACEHOLDER_KEY";
+        String keyString = "PLACEHOLDER_KEY1";
         XteaCipher cipher = new XteaCipher(keyString.getBytes());
         byte[] crypted = cipher.encrypt(score.getBytes());
         StringBuffer r = new StringBuffer();
@@ -41,13 +41,17 @@ public final class ScoreSubmitter extends Thread {
     public void run() {
         GameConfig conf = GameApp.getInstance().getConfig();
         String top300 = null;
+        // A configured base URL (the score server on this machine) replaces the fixed list
+        if (conf.getBaseUrl() != null) {
+            serverUrls = new String[] { conf.getBaseUrl() };
+        }
 
         // Try each server until one answers
         for (int i = 0; i < serverUrls.length; i++) {
-            String fullMessage = conf.getUserId() + ":" + gameId + ":" + GameApp.getInstance().settings.get("score:myname") + ":" + GameApp.getInstance().settings.get("score:mytop") + ":" + conf.getDeviceModel() + ":" + conf.getLanguage() + ":" + conf.getOperator() + ":" + conf.getAppVersion() + ":" + conf.getPlatform();
+            String fullMessage = conf.getGameId() + ":" + gameId + ":" + GameApp.getInstance().settings.get("score:myname") + ":" + GameApp.getInstance().settings.get("score:mytop") + ":" + conf.getCoreVersion() + ":" + conf.getLocale() + ":" + conf.getBaseUrl() + ":" + conf.getGameVersion() + ":" + conf.getJbfVersion();
             final String serverUrl = new StringBuffer(serverUrls[i]).append("submit_en.jsp?en=").append(encodeScore(fullMessage)).toString();
             try {
-                top300 = ResourceUtil.fetchUrl(serverUrl).trim();
+                top300 = q.fetchUrl(serverUrl).trim();
             } catch (Exception e) {
             }
             if (top300 != null) {
@@ -58,7 +62,7 @@ public final class ScoreSubmitter extends Thread {
             listener.dispatch("top:error");
             return;
         }
-        String tmp[] = ResourceUtil.split(top300, '@');
+        String tmp[] = q.split(top300, '@');
         try {
             int length = tmp.length;
             for (int i = 0; i < length; i++) {

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.game.TiledLayer;
  */
 public class SmsnetMazeMidlet extends JBMIDlet {
 	
-	private MazeGameCanvas gameScreen;
+	private GameScreen gameScreen;
 	
 	boolean needsCleanup = false;
 		
@@ -34,7 +34,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        // If construction throws IOException, gameScreen stays null and currentScreen is set
 	        // to null.
 	        try {
-	        	gameScreen = new MazeGameCanvas(SmsnetMazeMidlet.this); 
+	        	gameScreen = new GameScreen(SmsnetMazeMidlet.this); 
 	        } catch (IOException e) {
 	            e.printStackTrace();
 	        }
@@ -55,18 +55,18 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 			gameScreen = null;
 
 	        try {
-	        	gameScreen = new MazeGameCanvas(SmsnetMazeMidlet.this,
+	        	gameScreen = new GameScreen(SmsnetMazeMidlet.this,
 	        		Integer.parseInt(lastLevel), Integer.parseInt(timeKalan)); 
-	        	gameScreen.livesSpent = Integer.parseInt(lifeSpend);
-	        	gameScreen.score = Integer.parseInt(lastScore);
+	        	gameScreen.strikes = Integer.parseInt(lifeSpend);
+	        	gameScreen.totalScore = Integer.parseInt(lastScore);
 	        	// Any value other than "1" or "0" leaves kolDetected as the constructor set it.
 	        	if (kolDetect.equals("1"))
-	        		gameScreen.kolDetected = true;
+	        		gameScreen.playerHit = true;
 	        	else if (kolDetect.equals("0"))
-	        		gameScreen.kolDetected = false;
+	        		gameScreen.playerHit = false;
 	        	// Restores the position saved from the hero sprite's getX and getY.
-	        	gameScreen.hero.posX = Integer.parseInt(heroX);
-	        	gameScreen.hero.posY = Integer.parseInt(heroY);
+	        	gameScreen.player.x = Integer.parseInt(heroX);
+	        	gameScreen.player.y = Integer.parseInt(heroY);
 	        	
 	        } catch (IOException e) {
 	            e.printStackTrace();
@@ -84,19 +84,19 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		// Three lives spent or no time left means the game is over. The two conditions are exact
 		// complements, so the keys are either all written or all removed, and "continue" never
 		// sees a finished game.
-		if (gameScreen.livesSpent != 3 && gameScreen.timeLeft != 0) {
+		if (gameScreen.strikes != 3 && gameScreen.secondsLeft != 0) {
 			GameApp.getInstance().settings.put("lastLevel", Integer.toString(gameScreen.level));
-			GameApp.getInstance().settings.put("lastScore", Integer.toString(gameScreen.score));
-			GameApp.getInstance().settings.put("lifeSpend", Integer.toString(gameScreen.livesSpent));
-			GameApp.getInstance().settings.put("timeKalan", Integer.toString(gameScreen.timeLeft));
-			if (gameScreen.kolDetected)
+			GameApp.getInstance().settings.put("lastScore", Integer.toString(gameScreen.totalScore));
+			GameApp.getInstance().settings.put("lifeSpend", Integer.toString(gameScreen.strikes));
+			GameApp.getInstance().settings.put("timeKalan", Integer.toString(gameScreen.secondsLeft));
+			if (gameScreen.playerHit)
 				GameApp.getInstance().settings.put("kolDetect", Integer.toString(1));
 			else 
 				GameApp.getInstance().settings.put("kolDetect", Integer.toString(0));
-			GameApp.getInstance().settings.put("heroX", Integer.toString(gameScreen.hero.sprite.getX()));
-			GameApp.getInstance().settings.put("heroY", Integer.toString(gameScreen.hero.sprite.getY()));
+			GameApp.getInstance().settings.put("heroX", Integer.toString(gameScreen.player.sprite.getX()));
+			GameApp.getInstance().settings.put("heroY", Integer.toString(gameScreen.player.sprite.getY()));
 		}
-        if (gameScreen.livesSpent == 3 || gameScreen.timeLeft == 0) {
+        if (gameScreen.strikes == 3 || gameScreen.secondsLeft == 0) {
         	GameApp.getInstance().settings.remove("lastLevel");
         	GameApp.getInstance().settings.remove("lastScore");
         	GameApp.getInstance().settings.remove("lifeSpend");
@@ -123,7 +123,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
         SpriteManager.getInstance().pauseBullets();
 		// onCommand("none") copies this back into timeLimit. If no saveState has run yet,
 		// savedTime is still 0.
-		savedTime = gameScreen.timeLeft;
+		savedTime = gameScreen.secondsLeft;
 		
 		
 		
@@ -177,70 +177,70 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 			SpriteManager.getInstance().imageRefs.removeAllElements();
 			SpriteManager.getInstance().staticSprites.removeAllElements();
 			SpriteManager.getInstance().altProjectiles.removeAllElements();
-			gameScreen.items.removeAllElements();
+			gameScreen.collectedSprites.removeAllElements();
 			SpriteManager.getInstance().altProjectiles.removeAllElements();
 
-	        gameScreen.stopped = false;
+	        gameScreen.levelComplete = false;
 	        gameScreen.running = true;
 	        
-	        gameScreen.kolDetected = false;
+	        gameScreen.playerHit = false;
 	        gameScreen.startTime = System.currentTimeMillis();
 	        gameScreen.timeLimit = 130;
-	        gameScreen.leftPressed = false;
+	        gameScreen.movingLeft = false;
 	        
-	        gameScreen.rightPressed = false;
-	        gameScreen.upPressed = false;
-	        gameScreen.downPressed = false;
-	        gameScreen.livesSpent = 0;
-	        gameScreen.fireHeld = false;
+	        gameScreen.movingRight = false;
+	        gameScreen.movingUp = false;
+	        gameScreen.movingDown = false;
+	        gameScreen.strikes = 0;
+	        gameScreen.shooting = false;
 	        
-	        gameScreen.fireCounter = 0;
-	        gameScreen.bonusActive = false;
-	        gameScreen.bonusCounter = 0;
-	        gameScreen.timeUp = false;
-	        gameScreen.timeUpCounter = 0;
-	        gameScreen.levelStarting = false;
-	        gameScreen.levelStartCounter = 0;
-	        gameScreen.score = 0;
-	        gameScreen.introShown = false;
+	        gameScreen.frameTick = 0;
+	        gameScreen.showing = false;
+	        gameScreen.showTicks = 0;
+	        gameScreen.armed = false;
+	        gameScreen.frameCounter = 0;
+	        gameScreen.loaded = false;
+	        gameScreen.collectedCount = 0;
+	        gameScreen.totalScore = 0;
+	        gameScreen.hintShown = false;
 	        
 	        System.gc();
 	        gameScreen.level = 1;
 	        // A fresh LayerManager is created, so no layer from the previous game remains.
 	        gameScreen.spriteLayers = new LayerManager();
-	        gameScreen.levelStarting = true;
+	        gameScreen.loaded = true;
 	    	GameResources.getInstance().stop();
 			GameResources.getInstance().play();
 	    	// Unloads before loading so the previous level's tiles are not kept alongside the new
 	    	// ones.
-	    	LevelTileLoader.getInstance().unload();
-	        LevelTileLoader.getInstance().load(gameScreen.level);
-	        LevelTileLoader.getInstance().createLayers();
+	    	LevelTileLoader.getInstance().clearArrays();
+	        LevelTileLoader.getInstance().loadImages(gameScreen.level);
+	        LevelTileLoader.getInstance().buildTileMaps();
 
-	        AnimalDetector.getInstance().load(gameScreen.level);
-	        AnimalDetector.getInstance().clear();
+	        AnimalDetector.getInstance().loadImages(gameScreen.level);
+	        AnimalDetector.getInstance().scanPixels();
 	        
-	        SpriteManager.getInstance().setup(gameScreen.level, gameScreen);
-	        SpriteManager.getInstance().createMovers();
+	        SpriteManager.getInstance().loadEntities(gameScreen.level, gameScreen);
+	        SpriteManager.getInstance().pauseMovers();
 	        TrapMap.getInstance().load(gameScreen.level);
 	        
-	        TrapMap.getInstance().clear();
+	        TrapMap.getInstance().collectTraps();
 	        
-	        SpriteManager.getInstance().createProjectiles(gameScreen.level);
-	        ObstacleTiles.getInstance().load(gameScreen.level);
-	        ObstacleTiles.getInstance().clear(); 
+	        SpriteManager.getInstance().loadProjectiles(gameScreen.level);
+	        CreatureLayout.getInstance().setLevel(gameScreen.level);
+	        CreatureLayout.getInstance().create(); 
 	
-	        SpriteManager.getInstance().createStatics(gameScreen.level);
+	        SpriteManager.getInstance().loadStaticSprites(gameScreen.level);
 	        
-			WandererTiles.getInstance().wanderersVisible = true;
-			WandererTiles.getInstance().load(gameScreen.level);
+			PlatformLayout.getInstance().enabled = true;
+			PlatformLayout.getInstance().setLevel(gameScreen.level);
 			
-			WandererTiles.getInstance().clear();
-			SpriteManager.getInstance().createWanderers(gameScreen.level);
-			SpriteManager.getInstance().createCollisionSprites();
+			PlatformLayout.getInstance().create();
+			SpriteManager.getInstance().loadWanderers(gameScreen.level);
+			SpriteManager.getInstance().pauseWanderers();
 			
 			// Keep the hero still while the layers are rebuilt
-			CharacterMover hero = gameScreen.hero;
+			CharacterMover hero = gameScreen.player;
 			// The hero stays paused until the movers and projectiles are started at the end of the
 			// rebuild.
 			hero.paused = true;
@@ -255,38 +255,38 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        	gameScreen.spriteLayers.append(SpriteManager.getInstance().getStaticSprite(i));
 	        }
 	        for (int i = 0; i < SpriteManager.getInstance().altProjectiles.size(); i++) {
-	        	gameScreen.spriteLayers.append(SpriteManager.getInstance().getAltProjectile(i));
+	        	gameScreen.spriteLayers.append(SpriteManager.getInstance().getProjectileSprite(i));
 	        }
 	        for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
-	        	gameScreen.spriteLayers.append(SpriteManager.getInstance().getProjectile(i));
+	        	gameScreen.spriteLayers.append(SpriteManager.getInstance().getBulletSprite(i));
 	        }
 	        for (int i = 0; i < SpriteManager.getInstance().movers.size(); i++) {
-	        	gameScreen.spriteLayers.append(SpriteManager.getInstance().getMover(i));
+	        	gameScreen.spriteLayers.append(SpriteManager.getInstance().getMoverSprite(i));
 	        }
-	        TiledLayer layer = LevelTileLoader.getInstance().getTopLayer();
+	        TiledLayer layer = LevelTileLoader.getInstance().getTargetLayer();
 	        gameScreen.spriteLayers.append(layer);
-	        TiledLayer layer1 = LevelTileLoader.getInstance().getUpperLayer();
+	        TiledLayer layer1 = LevelTileLoader.getInstance().getDummyLayer();
 	        gameScreen.spriteLayers.append(layer1);
 	        // wanderersVisible was set to true above, so this branch always runs during a restart.
-	        if (WandererTiles.getInstance().wanderersVisible) {
+	        if (PlatformLayout.getInstance().enabled) {
 	        	for (int i = 0; i < SpriteManager.getInstance().wanderers.size(); i++) {
 	        		gameScreen.spriteLayers.append(SpriteManager.getInstance().getWanderer(i));
 	        	}
 	        }
-	        TiledLayer layer2 = LevelTileLoader.getInstance().getLowerLayer();
+	        TiledLayer layer2 = LevelTileLoader.getInstance().getEngelLayer();
 	        gameScreen.spriteLayers.append(layer2);
-	        TiledLayer layer3 = LevelTileLoader.getInstance().getBottomLayer();
+	        TiledLayer layer3 = LevelTileLoader.getInstance().getBgLayer();
 	        gameScreen.spriteLayers.append(layer3);
-	        if (WandererTiles.getInstance().wanderersVisible) {
+	        if (PlatformLayout.getInstance().enabled) {
 	        	for (int i = 0; i < SpriteManager.getInstance().collisionSprites.size(); i++) {
 	        		gameScreen.spriteLayers.append(SpriteManager.getInstance().getCollisionSprite(i));
 	        	}
 	        }
 	        // The camera is attached only after every layer has been appended.
-	        gameScreen.camera.attach(gameScreen.spriteLayers, LevelTileLoader.getInstance().mapWidth, LevelTileLoader.getInstance().mapHeight);
-	        SpriteManager.getInstance().startMovers();
-	        SpriteManager.getInstance().startProjectiles();
-	        gameScreen.hero.paused = false;
+	        gameScreen.leftMap.setWorld(gameScreen.spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
+	        SpriteManager.getInstance().resumeMovers();
+	        SpriteManager.getInstance().resumeWanderers();
+	        gameScreen.player.paused = false;
 		}
 	}
 	
@@ -335,37 +335,37 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		
 		gameScreen.enemyBullets.removeAllElements();
 		
-		CharacterMover hero = gameScreen.hero;
+		CharacterMover hero = gameScreen.player;
 		hero.stopRequested = true;
 		
 		
-		gameScreen.overlayLayer = null;
-		gameScreen.menuLayer = null;
-		gameScreen.items = null;
-		gameScreen.hudLayer = null;
+		gameScreen.pendingSprite = null;
+		gameScreen.tensDigitImage = null;
+		gameScreen.collectedSprites = null;
+		gameScreen.topLayer = null;
 		
-		gameScreen.statusBar = null;
-		gameScreen.pauseMenu = null;
-		gameScreen.gameOverScreen = null;
-		gameScreen.camera = null;
-		gameScreen.viewport = null;
+		gameScreen.bottomLayer = null;
+		gameScreen.onesDigitImage = null;
+		gameScreen.hundredsDigitImage = null;
+		gameScreen.leftMap = null;
+		gameScreen.rightMap = null;
 	
-		gameScreen.hudLayer = null;
-		gameScreen.hero = null;
-		gameScreen.overlayLayer = null;
-		gameScreen.menuLayer = null;
+		gameScreen.topLayer = null;
+		gameScreen.player = null;
+		gameScreen.pendingSprite = null;
+		gameScreen.tensDigitImage = null;
 		
 		// Must be dispatched while gameScreen still references the canvas; that reference is
 		// cleared further down.
 		GameApp.getInstance().dispatch(new ScreenCommand(gameScreen,"clearti"));
 		AnimalDetector.getInstance().animalImage = null;
-		AnimalDetector.getInstance().animalTiles = null;
+		AnimalDetector.getInstance().colorImage = null;
 		
 		
-		WandererTiles.getInstance().instance = null;
-		WandererTiles.getInstance().tiles = null;
-		ObstacleTiles.getInstance().instance = null;
-		ObstacleTiles.getInstance().tiles = null;
+		PlatformLayout.getInstance().refImage = null;
+		PlatformLayout.getInstance().colorImage = null;
+		CreatureLayout.getInstance().refImage = null;
+		CreatureLayout.getInstance().colorImage = null;
 		
 		LevelTileLoader.getInstance().bgLayer = null;
 		LevelTileLoader.getInstance().bgRefImage = null;
@@ -393,18 +393,18 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		EnemyTileSheet.getInstance().rankPixels = null;
 		EnemyTileSheet.getInstance().release();	
 		
-		gameScreen.hero = null;
+		gameScreen.player = null;
 		gameScreen.spriteLayers = null;
 		gameScreen.bulletLayers = null;
-		gameScreen.hudLayer = null;
-		gameScreen.items = null;
-		gameScreen.camera = null;
-		gameScreen.viewport = null;
-		gameScreen.statusBar = null;
-		gameScreen.pauseMenu = null;
-		gameScreen.gameOverScreen = null;
-		gameScreen.menuLayer = null;
-		gameScreen.overlayLayer = null;
+		gameScreen.topLayer = null;
+		gameScreen.collectedSprites = null;
+		gameScreen.leftMap = null;
+		gameScreen.rightMap = null;
+		gameScreen.bottomLayer = null;
+		gameScreen.onesDigitImage = null;
+		gameScreen.hundredsDigitImage = null;
+		gameScreen.tensDigitImage = null;
+		gameScreen.pendingSprite = null;
 		
 		gameScreen.enemies = null;
 		gameScreen.enemyBullets = null;

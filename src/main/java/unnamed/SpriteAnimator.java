@@ -118,8 +118,8 @@ public final class SpriteAnimator extends Thread {
                             yf = 13;
                         }
                         Projectile pr = new Projectile(this.posX + 8, this.posY + yf, dir, "ENEMY_ARROW");
-                        GameResources.getInstance().game.projectiles.addElement(pr);
-                        GameResources.getInstance().game.layerManager.append(pr.sprite);
+                        GameResources.getInstance().game.enemyBullets.addElement(pr);
+                        GameResources.getInstance().game.bulletLayers.append(pr.sprite);
                         frameTick = 0;
                         this.sprite.setFrame(1);
                     } else

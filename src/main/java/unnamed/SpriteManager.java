@@ -58,8 +58,8 @@ public final class SpriteManager
 					int horizontal = ((Integer)GameResources.getInstance().effects.elementAt(i+4)).intValue();
 					int down = ((Integer)GameResources.getInstance().effects.elementAt(i+5)).intValue();
 					Sprite sprite = null;
-					Image enemyGemi = GameResources.getInstance().enemyGemiImage;
-					Image enemy = GameResources.getInstance().enemyImage;
+					Image enemyGemi = GameResources.getInstance().boatImage;
+					Image enemy = GameResources.getInstance().boundImage;
 					// Only types 7 and 16 pick an image. Any other type leaves sprite null.
 					if (type == 7)
 					{
@@ -222,26 +222,26 @@ public final class SpriteManager
 		}	
 	}
 	
-	public final void loadEntities(int level, MazeGameCanvas canvas)
+	public final void loadEntities(int level, GameScreen canvas)
 	{
-		for (int i = 0; i < GameResources.getInstance().entities.size(); i++)
+		for (int i = 0; i < GameResources.getInstance().sprites.size(); i++)
 		{
 			if (i % 6 == 0)
 			{
-				((Integer)GameResources.getInstance().entities.elementAt(i)).intValue();
+				((Integer)GameResources.getInstance().sprites.elementAt(i)).intValue();
 			}
 		}
-		for (int i = 0; i < GameResources.getInstance().entities.size(); i++)
+		for (int i = 0; i < GameResources.getInstance().sprites.size(); i++)
 		{
 			if (i % 6 == 0)
 			{
-				if (((Integer)GameResources.getInstance().entities.elementAt(i)).intValue() == level)
+				if (((Integer)GameResources.getInstance().sprites.elementAt(i)).intValue() == level)
 				{
-					int type = ((Integer)GameResources.getInstance().entities.elementAt(i+1)).intValue();
-					int anchorX = ((Integer)GameResources.getInstance().entities.elementAt(i+2)).intValue();
-					int anchorY = ((Integer)GameResources.getInstance().entities.elementAt(i+3)).intValue();
-					int horizontal = ((Integer)GameResources.getInstance().entities.elementAt(i+4)).intValue();
-					int indicator = ((Integer)GameResources.getInstance().entities.elementAt(i+5)).intValue();
+					int type = ((Integer)GameResources.getInstance().sprites.elementAt(i+1)).intValue();
+					int anchorX = ((Integer)GameResources.getInstance().sprites.elementAt(i+2)).intValue();
+					int anchorY = ((Integer)GameResources.getInstance().sprites.elementAt(i+3)).intValue();
+					int horizontal = ((Integer)GameResources.getInstance().sprites.elementAt(i+4)).intValue();
+					int indicator = ((Integer)GameResources.getInstance().sprites.elementAt(i+5)).intValue();
 					Sprite sprite = null;
 					// Indicator 0 and indicator 6 select different image sets for the same type.
 					// Any other combination leaves sprite null.
@@ -359,18 +359,18 @@ public final class SpriteManager
 	public final void removeMover(int index)
 	{
 		BouncingEnemy mover = (BouncingEnemy)movers.elementAt(index);
-		mover.stop();
+		mover.halt();
 		// Both lists lose the same index, which keeps them aligned.
 		movers.removeElementAt(index);
 		SpriteAnimator2 animator = (SpriteAnimator2)animators.elementAt(index);
-		animator.finished = true;
+		animator.stopRequested = true;
 		animators.removeElementAt(index);
 	}
 	
 	public final void removeBullet(int index)
 	{
 		SpriteAnimator animator = (SpriteAnimator)projectiles.elementAt(index);
-		animator.stop();
+		animator.halt();
 		projectiles.removeElementAt(index);
 	}
 	
@@ -379,9 +379,9 @@ public final class SpriteManager
 		for (int i = movers.size()-1; i >= 0; i--)
 		{
 			BouncingEnemy mover = (BouncingEnemy)movers.elementAt(i);
-			mover.stop();
+			mover.halt();
 			SpriteAnimator2 animator = (SpriteAnimator2)animators.elementAt(i);
-			animator.finished = true;
+			animator.stopRequested = true;
 		}
 		movers.removeAllElements();
 		animators.removeAllElements();
@@ -415,7 +415,7 @@ public final class SpriteManager
 		for (int i = projectiles.size()-1; i >= 0; i--)
 		{
 			SpriteAnimator bullet = (SpriteAnimator)projectiles.elementAt(i);
-			bullet.stop();
+			bullet.halt();
 		}	
 		projectiles.removeAllElements();		
 	}

@@ -65,7 +65,7 @@ public class q {
 	public static String readEncryptedResource(String name) throws IOException {
 		// The resource is looked up relative to class q, which is resolved once and cached. A
 		// missing resource gives a null stream, so read throws NullPointerException.
-		InputStream in = (cachedClass == null ? (cachedClass = loadClass("q"))
+		InputStream in = (cachedClass == null ? (cachedClass = loadClass("unnamed.q"))
 				: cachedClass).getResourceAsStream(name);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		int bearsLovePandas;

@@ -1,0 +1,56 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs a MIDlet in the MicroEmulator host, headless, and presses its keys as a player does.
+ * Each test class gets its own JVM (see the pom), so each starts one MIDlet.
+ */
+public final class Host {
+
+    public static MIDlet start(String midlet) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", midlet });
+        waitFor(new Condition() {
+            public boolean met() {
+                return MIDletBridge.getCurrentMIDlet() != null && display().getCurrent() != null;
+            }
+        });
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    public static Displayable current() {
+        return display().getCurrent();
+    }
+
+    public static void press(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        Thread.sleep(120);
+        display().keyReleased(keyCode);
+        Thread.sleep(50);
+    }
+
+    public interface Condition {
+        boolean met() throws Exception;
+    }
+
+    /** Waits up to 20 s for the condition; fails the test when it never holds. */
+    public static void waitFor(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.met()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+}
