@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
@@ -37,6 +41,22 @@ public final class Host {
         Thread.sleep(120);
         display().keyReleased(keyCode);
         Thread.sleep(50);
+    }
+
+    /** Runs the current screen's command with the label, as the host does for a soft key. */
+    public static void command(String label) throws Exception {
+        Displayable d = current();
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        Vector list = (Vector) commands.invoke(d);
+        for (int i = 0; i < list.size(); i++) {
+            Command c = (Command) list.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                display().commandAction(c, d);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label);
     }
 
     public interface Condition {

@@ -5,7 +5,12 @@
  */
 package com.jarbull.jbf;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.MainMenu;
@@ -69,12 +74,30 @@ public abstract class JBMIDlet extends MIDlet {
             currentScreen = null;
             show(label.substring(3));
         } else if (label.startsWith("TOP:")) {
-            Scene scene = show(label.substring(4));
-            scene.dispatch("top:start");
-            new ScoreSubmitter(scene).start();
+            showTop(label.substring(4));
         } else if (label.equals("exit")) {
             notifyDestroyed();
         }
+    }
+
+    /** The first time, the player's name is asked for and kept under score:myname. */
+    private void showTop(final String name) {
+        if (GameApp.getInstance().settings.get("score:myname") == null) {
+            final TextBox box = new TextBox("Your name", "", 12, TextField.ANY);
+            box.addCommand(new Command("OK", Command.OK, 1));
+            box.setCommandListener(new CommandListener() {
+                public void commandAction(Command c, Displayable d) {
+                    GameApp.getInstance().settings.put("score:myname", box.getString());
+                    showTop(name);
+                }
+            });
+            Display.getDisplay(this).setCurrent(box);
+            return;
+        }
+        ScoreSubmitter.nickname = GameApp.getInstance().settings.get("score:myname");
+        Scene scene = show(name);
+        scene.dispatch("top:start");
+        new ScoreSubmitter(scene).start();
     }
 
     public void openPauseMenu() {

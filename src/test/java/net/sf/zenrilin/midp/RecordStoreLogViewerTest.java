@@ -48,7 +48,7 @@ public class RecordStoreLogViewerTest {
         assertTrue(list.getString(2).endsWith("first"));
 
         // the started viewer's Exit command ends it
-        started.commandAction(new k(started), Host.current());
+        Host.command("Exit");
         Host.waitFor(new Host.Condition() {
             public boolean met() {
                 return MIDletBridge.getCurrentMIDlet() != started;
