@@ -900,7 +900,7 @@ int frameTick = 0;
 						// worldWidth and 0 to worldHeight.
 						if(((Projectile)enemies.elementAt(i)).x > LevelTileLoader.getInstance().worldWidth ||((Projectile)enemies.elementAt(i)).y > LevelTileLoader.getInstance().worldHeight ||((Projectile)enemies.elementAt(i)).x < 0 ||((Projectile)enemies.elementAt(i)).y < 0)
 						{
-							bulletLayers.remove(bulletLayers.getLayerAt(i));
+							bulletLayers.remove(((Projectile)enemies.elementAt(i)).sprite);
 							((Projectile)enemies.elementAt(i)).sprite = null;
 							((Projectile)enemies.elementAt(i)).name = null;
 							enemies.removeElementAt(i);
@@ -915,7 +915,7 @@ int frameTick = 0;
 						((Projectile)enemyBullets.elementAt(i)).move();
 						if(((Projectile)enemyBullets.elementAt(i)).x > LevelTileLoader.getInstance().worldWidth ||((Projectile)enemyBullets.elementAt(i)).y > LevelTileLoader.getInstance().worldHeight ||((Projectile)enemyBullets.elementAt(i)).x < 0 ||((Projectile)enemyBullets.elementAt(i)).y < 0)
 						{
-							bulletLayers.remove(bulletLayers.getLayerAt(i));
+							bulletLayers.remove(((Projectile)enemyBullets.elementAt(i)).sprite);
 							enemyBullets.removeElementAt(i);
 						
 						}

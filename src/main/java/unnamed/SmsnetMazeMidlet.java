@@ -211,6 +211,14 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        gameScreen.loaded = true;
 	    	GameResources.getInstance().stop();
 			GameResources.getInstance().play();
+	    	// The scanners append, so the records of the level left go first, as in run()'s level
+	    	// change, and the arrow walls are those of level 1 again.
+	    	GameResources.getInstance().sprites.removeAllElements();
+	    	GameResources.getInstance().bullets.removeAllElements();
+	    	GameResources.getInstance().arrows.removeAllElements();
+	    	GameResources.getInstance().effects.removeAllElements();
+	    	EnemyTileSheet.getInstance().loadImages(gameScreen.level);
+	    	EnemyTileSheet.getInstance().mapPixelsToCells();
 	    	// Unloads before loading so the previous level's tiles are not kept alongside the new
 	    	// ones.
 	    	LevelTileLoader.getInstance().clearArrays();

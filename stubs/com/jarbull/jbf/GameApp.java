@@ -34,7 +34,7 @@ public final class GameApp {
         return instance;
     }
 
-    public Image createTextImage(String text, String font) {
+    public synchronized Image createTextImage(String text, String font) {
         return getConfig().getEntry(font).buildImage(text);
     }
 

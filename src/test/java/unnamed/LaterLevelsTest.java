@@ -1,0 +1,150 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.jarbull.jbf.GameApp;
+
+/** Continues saved games on levels 4 and 5 and plays their hazards, game over and the win. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LaterLevelsTest {
+
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        System.setProperty("score.url", "http://127.0.0.1:" + TopScoresTest.freePort() + "/");
+        Host.start("unnamed.SmsnetMazeMidlet");
+        GameApp.getInstance().settings.put("score:myname", "ANNA");
+    }
+
+    static void save(int level, int score, int lives, int time, int x, int y) {
+        GameApp.getInstance().settings.put("lastLevel", Integer.toString(level));
+        GameApp.getInstance().settings.put("lastScore", Integer.toString(score));
+        GameApp.getInstance().settings.put("lifeSpend", Integer.toString(lives));
+        GameApp.getInstance().settings.put("timeKalan", Integer.toString(time));
+        GameApp.getInstance().settings.put("kolDetect", "0");
+        GameApp.getInstance().settings.put("heroX", Integer.toString(x));
+        GameApp.getInstance().settings.put("heroY", Integer.toString(y));
+    }
+
+    static SpriteAnimator trap(int kind) {
+        for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
+            SpriteAnimator trap = (SpriteAnimator) SpriteManager.getInstance().projectiles.elementAt(i);
+            if (trap.kind == kind) {
+                return trap;
+            }
+        }
+        throw new AssertionError("no trap of kind " + kind);
+    }
+
+    static void waitForStrikes(final int strikes) throws Exception {
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return g.strikes == strikes && g.player.sprite.isVisible() && !g.player.paused;
+            }
+        });
+    }
+
+    @Test
+    public void a_continueBringsBackTheSavedGameWithVibrationAsSet() throws Exception {
+        save(4, 900, 0, 120, 340, 40);
+        MainMenuTest.select("Options");
+        MainMenuTest.mark("M2-vibration");
+        Host.press(Play.RIGHT);
+        MainMenuTest.select("Back");
+        g = Play.begin("Continue");
+        assertEquals(4, g.level);
+        assertEquals(900, g.totalScore);
+        assertEquals(0, g.strikes);
+        assertTrue(g.secondsLeft <= 120 && g.secondsLeft > 115);
+        assertEquals(340, g.player.x);
+        assertEquals(40, g.player.y);
+        assertFalse(g.vibrationOn);
+    }
+
+    @Test
+    public void b_aThornAndAnArchersArrowCostALife() throws Exception {
+        Play.walkOnto(trap(1).getSprite());
+        waitForStrikes(1);
+        // the hero steps into the path of an archer's flying arrow
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return g.enemyBullets.size() > 0;
+            }
+        });
+        Projectile arrow = (Projectile) g.enemyBullets.lastElement();
+        int x = arrow.x, y = arrow.y;
+        Thread.sleep(150);
+        g.player.x = arrow.x + 4 * (arrow.x - x) - 8;
+        g.player.y = arrow.y + 4 * (arrow.y - y) - 10;
+        g.player.sprite.setPosition(g.player.x, g.player.y);
+        waitForStrikes(2);
+    }
+
+    @Test
+    public void c_theLeverSwitchesTheFireTrapsOff() throws Exception {
+        final SpriteAnimator fire = trap(0);
+        Play.walkOnto(SpriteManager.getInstance().getProjectileSprite(0));
+        assertTrue(g.playerHit);
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return !g.ready;
+            }
+        });
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return g.ready;
+            }
+        });
+        assertTrue(fire.stopped);
+        Play.walkOnto(fire.getSprite());
+        Thread.sleep(1000);
+        assertEquals(2, g.strikes);
+    }
+
+    @Test
+    public void d_theThirdLifeLostIsGameOverAndFireStoresTheScores() throws Exception {
+        Play.walkOnto(SpriteManager.getInstance().getMoverSprite(0));
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return g.strikes == 3 && !g.player.sprite.isVisible();
+            }
+        });
+        Host.display().keyPressed(Play.FIRE);
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return Host.current() instanceof Menu && "T0".equals(MainMenuTest.scene().getSceneName());
+            }
+        });
+        Host.display().keyReleased(Play.FIRE);
+        assertEquals("900", GameApp.getInstance().settings.get("score:mylast"));
+        assertEquals("900", GameApp.getInstance().settings.get("score:mytop"));
+        assertNull(GameApp.getInstance().settings.get("lastLevel"));
+        MainMenuTest.select("Back");
+    }
+
+    @Test
+    public void e_theExitOfLevelFiveWithThreeItemsWinsAndStoresTheScores() throws Exception {
+        save(5, 1200, 0, 200, 410, 430);
+        MainMenuTest.select("Options");
+        MainMenuTest.select("Back");
+        g = Play.begin("Continue");
+        Play.collectAll();
+        Play.walkToExit();
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return Host.current() instanceof Menu && "T0".equals(MainMenuTest.scene().getSceneName());
+            }
+        });
+        assertEquals("1200", GameApp.getInstance().settings.get("score:mylast"));
+        assertEquals("1200", GameApp.getInstance().settings.get("score:mytop"));
+    }
+}

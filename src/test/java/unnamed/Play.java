@@ -1,0 +1,80 @@
+package unnamed;
+
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
+
+/** Plays the maze game in the host as a player does: menu choices, keys and the hero's walk. */
+final class Play {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT = -6;
+
+    /** Chooses the main menu's option, passes the intro with a key and waits for the level. */
+    static GameScreen begin(String option) throws Exception {
+        MainMenuTest.select(option);
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return Host.current() instanceof IntroScreen;
+            }
+        });
+        Thread.sleep(1500);
+        Host.press(FIRE);
+        return playing();
+    }
+
+    static GameScreen playing() throws Exception {
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return Host.current() instanceof GameScreen && ((GameScreen) Host.current()).loaded
+                        && ((GameScreen) Host.current()).secondsLeft > 0;
+            }
+        });
+        return (GameScreen) Host.current();
+    }
+
+    /** Puts the hero on the sprite, as if he had walked there. */
+    static void walkOnto(Sprite s) throws InterruptedException {
+        GameScreen g = (GameScreen) Host.current();
+        g.player.x = s.getX();
+        g.player.y = s.getY();
+        g.player.sprite.setPosition(g.player.x, g.player.y);
+        Thread.sleep(300);
+    }
+
+    static void hold(int key, long millis) throws InterruptedException {
+        Host.display().keyPressed(key);
+        Thread.sleep(millis);
+        Host.display().keyReleased(key);
+    }
+
+    static Sprite item(int i) {
+        return SpriteManager.getInstance().getStaticSprite(i);
+    }
+
+    /** Puts the hero on the first exit cell. */
+    static void walkToExit() throws InterruptedException {
+        TiledLayer exit = LevelTileLoader.getInstance().getTargetLayer();
+        GameScreen g = (GameScreen) Host.current();
+        for (int i = 0; i < exit.getColumns() * exit.getRows(); i++) {
+            if (exit.getCell(i % exit.getColumns(), i / exit.getColumns()) != 0) {
+                g.player.x = (i % exit.getColumns()) * 10;
+                g.player.y = (i / exit.getColumns()) * 10;
+                g.player.sprite.setPosition(g.player.x, g.player.y);
+                break;
+            }
+        }
+        Thread.sleep(300);
+    }
+
+    /** Walks onto every item of the level. */
+    static void collectAll() throws Exception {
+        final GameScreen g = (GameScreen) Host.current();
+        for (int i = 0; i < SpriteManager.getInstance().staticSprites.size(); i++) {
+            walkOnto(item(i));
+        }
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return g.collectedSprites.size() == 3;
+            }
+        });
+    }
+}
