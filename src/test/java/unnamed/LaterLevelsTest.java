@@ -12,6 +12,8 @@ import org.junit.runners.MethodSorters;
 
 import com.jarbull.jbf.GameApp;
 
+import scoreserver.ScoreServer;
+
 /** Continues saved games on levels 4 and 5 and plays their hazards, game over and the win. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LaterLevelsTest {
@@ -20,7 +22,9 @@ public class LaterLevelsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("score.url", "http://127.0.0.1:" + TopScoresTest.freePort() + "/");
+        int port = TopScoresTest.freePort();
+        ScoreServer.main(new String[] { Integer.toString(port) });
+        System.setProperty("score.url", "http://127.0.0.1:" + port + "/");
         Host.start("unnamed.SmsnetMazeMidlet");
         GameApp.getInstance().settings.put("score:myname", "ANNA");
     }
@@ -43,6 +47,16 @@ public class LaterLevelsTest {
             }
         }
         throw new AssertionError("no trap of kind " + kind);
+    }
+
+    /** Waits for the top scores list that ends with the entry. */
+    static void waitForList(final String entry) throws Exception {
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return Host.current() instanceof Menu && MainMenuTest.scene().getSceneName().equals("T0")
+                        && MainMenuTest.scene().getMessage().endsWith(entry);
+            }
+        });
     }
 
     static void waitForStrikes(final int strikes) throws Exception {
@@ -119,11 +133,7 @@ public class LaterLevelsTest {
             }
         });
         Host.display().keyPressed(Play.FIRE);
-        Host.waitFor(new Host.Condition() {
-            public boolean met() {
-                return Host.current() instanceof Menu && "T0".equals(MainMenuTest.scene().getSceneName());
-            }
-        });
+        waitForList(";;ANNA : 900");
         Host.display().keyReleased(Play.FIRE);
         assertEquals("900", GameApp.getInstance().settings.get("score:mylast"));
         assertEquals("900", GameApp.getInstance().settings.get("score:mytop"));
@@ -139,11 +149,7 @@ public class LaterLevelsTest {
         g = Play.begin("Continue");
         Play.collectAll();
         Play.walkToExit();
-        Host.waitFor(new Host.Condition() {
-            public boolean met() {
-                return Host.current() instanceof Menu && "T0".equals(MainMenuTest.scene().getSceneName());
-            }
-        });
+        waitForList(";;ANNA : 1200");
         assertEquals("1200", GameApp.getInstance().settings.get("score:mylast"));
         assertEquals("1200", GameApp.getInstance().settings.get("score:mytop"));
     }

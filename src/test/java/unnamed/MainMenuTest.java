@@ -86,7 +86,17 @@ public class MainMenuTest {
     }
 
     @Test
-    public void d_exitEndsTheProgram() throws Exception {
+    public void d_theEncryptedConfigGivesTheFontOfEveryText() throws Exception {
+        GameConfig config = GameApp.getInstance().getConfig();
+        assertEquals("3", config.getGameId());
+        assertTrue(config.getEntry("myFontGolgeli") instanceof SpriteSheet);
+        // one 7 px glyph a character, '?' for one the font lacks
+        assertEquals(9 * 7, GameApp.getInstance().createTextImage("GAME OVER", "myFontGolgeli").getWidth());
+        assertEquals(2 * 7, GameApp.getInstance().createTextImage("\u00e9A", "myFontGolgeli").getWidth());
+    }
+
+    @Test
+    public void e_exitEndsTheProgram() throws Exception {
         final Object midlet = MIDletBridge.getCurrentMIDlet();
         select("Exit");
         Host.waitFor(new Host.Condition() {

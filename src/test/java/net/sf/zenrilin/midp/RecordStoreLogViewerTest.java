@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordComparator;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -54,5 +55,20 @@ public class RecordStoreLogViewerTest {
                 return MIDletBridge.getCurrentMIDlet() != started;
             }
         });
+    }
+
+    static byte[] time(long t) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new DataOutputStream(bytes).writeLong(t);
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void eOrdersOldestFirstAndJNewestFirst() throws Exception {
+        assertEquals(RecordComparator.PRECEDES, new e().compare(time(300), time(70000)));
+        assertEquals(RecordComparator.FOLLOWS, new e().compare(time(70000), time(300)));
+        assertEquals(RecordComparator.EQUIVALENT, new e().compare(time(5), time(5)));
+        assertEquals(RecordComparator.FOLLOWS, new j().compare(time(300), time(70000)));
+        assertEquals(RecordComparator.PRECEDES, new j().compare(time(70000), time(300)));
     }
 }
