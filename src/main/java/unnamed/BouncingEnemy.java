@@ -157,7 +157,7 @@ public final class BouncingEnemy extends Thread {
             e.printStackTrace();
          }
 
-         // finished is checked only after the sleep, so stop() takes effect within about 70 ms. A
+         // finished is checked only after the sleep, so halt() takes effect within about 70 ms. A
          // paused enemy keeps looping and can still be stopped.
          if(this.finished) {
             return;
