@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.TextBox;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -142,14 +144,23 @@ public class LaterLevelsTest {
     }
 
     @Test
-    public void e_theExitOfLevelFiveWithThreeItemsWinsAndStoresTheScores() throws Exception {
+    public void e_theExitOfLevelFiveWithThreeItemsWinsAsksTheNameAndStoresTheScores() throws Exception {
         save(5, 1200, 0, 200, 410, 430);
         MainMenuTest.select("Options");
         MainMenuTest.select("Back");
         g = Play.begin("Continue");
         Play.collectAll();
+        GameApp.getInstance().settings.remove("score:myname");
         Play.walkToExit();
-        waitForList(";;ANNA : 1200");
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return Host.current() instanceof TextBox;
+            }
+        });
+        ((TextBox) Host.current()).setString("BEN");
+        Host.command("OK");
+        waitForList(";;BEN : 1200;ANNA : 900");
+        assertEquals("BEN", GameApp.getInstance().settings.get("score:myname"));
         assertEquals("1200", GameApp.getInstance().settings.get("score:mylast"));
         assertEquals("1200", GameApp.getInstance().settings.get("score:mytop"));
     }

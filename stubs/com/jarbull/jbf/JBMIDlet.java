@@ -22,6 +22,7 @@ public abstract class JBMIDlet extends MIDlet {
 
     protected b currentScreen;
     private Menu menu;
+    private boolean askingName;
 
     protected JBMIDlet() {
         GameApp.getInstance().midlet = this;
@@ -88,10 +89,12 @@ public abstract class JBMIDlet extends MIDlet {
             box.setCommandListener(new CommandListener() {
                 public void commandAction(Command c, Displayable d) {
                     GameApp.getInstance().settings.put("score:myname", box.getString());
+                    askingName = false;
                     showTop(name);
                 }
             });
             Display.getDisplay(this).setCurrent(box);
+            askingName = true;
             return;
         }
         ScoreSubmitter.nickname = GameApp.getInstance().settings.get("score:myname");
@@ -106,7 +109,10 @@ public abstract class JBMIDlet extends MIDlet {
         show("P0");
     }
 
+    /** A name prompt that is showing stays; its OK shows the scores. */
     public void showTopScores() {
-        show("T0");
+        if (!askingName) {
+            show("T0");
+        }
     }
 }
