@@ -36,11 +36,32 @@ public final class Host {
         return display().getCurrent();
     }
 
-    public static void press(int keyCode) throws InterruptedException {
+    /** Presses and releases the key, and waits till the host has handled it. */
+    public static void press(int keyCode) throws Exception {
         display().keyPressed(keyCode);
         Thread.sleep(120);
         display().keyReleased(keyCode);
-        Thread.sleep(50);
+        handled();
+    }
+
+    /**
+     * Waits till the host's event queue, which key events, screen changes and callSerially share,
+     * has run: twice, as a screen change that a handler asks for queues behind the first round.
+     */
+    static void handled() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            final boolean[] handled = new boolean[1];
+            display().getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    handled[0] = true;
+                }
+            });
+            waitFor(new Condition() {
+                public boolean met() {
+                    return handled[0];
+                }
+            });
+        }
     }
 
     /** Runs the current screen's command with the label, as the host does for a soft key. */
@@ -53,6 +74,9 @@ public final class Host {
             Command c = (Command) list.elementAt(i);
             if (c.getLabel().equals(label)) {
                 display().commandAction(c, d);
+                if (MIDletBridge.getMIDletAccess() != null) {
+                    handled();
+                }
                 return;
             }
         }

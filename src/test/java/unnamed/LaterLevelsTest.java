@@ -88,20 +88,23 @@ public class LaterLevelsTest {
 
     @Test
     public void b_aThornAndAnArchersArrowCostALife() throws Exception {
-        Play.walkOnto(trap(1).getSprite());
+        Play.walkOntoTillHit(trap(1).getSprite());
         waitForStrikes(1);
-        // the hero steps into the path of an archer's flying arrow
+        // the hero steps onto an archer's flying arrow, again till a paint sees him there
         Host.waitFor(new Host.Condition() {
             public boolean met() {
-                return g.enemyBullets.size() > 0;
+                for (int i = g.enemyBullets.size() - 1; i >= 0 && g.strikes == 1; i--) {
+                    Projectile arrow = (Projectile) g.enemyBullets.elementAt(i);
+                    if (arrow.sprite != null && arrow.sprite.isVisible()) {
+                        g.player.x = arrow.x - 8;
+                        g.player.y = arrow.y - 10;
+                        g.player.sprite.setPosition(g.player.x, g.player.y);
+                        break;
+                    }
+                }
+                return g.strikes > 1;
             }
         });
-        Projectile arrow = (Projectile) g.enemyBullets.lastElement();
-        int x = arrow.x, y = arrow.y;
-        Thread.sleep(150);
-        g.player.x = arrow.x + 4 * (arrow.x - x) - 8;
-        g.player.y = arrow.y + 4 * (arrow.y - y) - 10;
-        g.player.sprite.setPosition(g.player.x, g.player.y);
         waitForStrikes(2);
     }
 
@@ -109,10 +112,9 @@ public class LaterLevelsTest {
     public void c_theLeverSwitchesTheFireTrapsOff() throws Exception {
         final SpriteAnimator fire = trap(0);
         Play.walkOnto(SpriteManager.getInstance().getProjectileSprite(0));
-        assertTrue(g.playerHit);
         Host.waitFor(new Host.Condition() {
             public boolean met() {
-                return !g.ready;
+                return g.playerHit && !g.ready;
             }
         });
         Host.waitFor(new Host.Condition() {
@@ -128,7 +130,7 @@ public class LaterLevelsTest {
 
     @Test
     public void d_theThirdLifeLostIsGameOverAndFireStoresTheScores() throws Exception {
-        Play.walkOnto(SpriteManager.getInstance().getMoverSprite(0));
+        Play.walkOntoTillHit(SpriteManager.getInstance().getMoverSprite(0));
         Host.waitFor(new Host.Condition() {
             public boolean met() {
                 return g.strikes == 3 && !g.player.sprite.isVisible();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.BeforeClass;
@@ -39,12 +41,7 @@ public class LevelOneTest {
 
     @Test
     public void b_anEnemyCostsALife() throws Exception {
-        Play.walkOnto(SpriteManager.getInstance().getMoverSprite(0));
-        Host.waitFor(new Host.Condition() {
-            public boolean met() {
-                return g.strikes > 0;
-            }
-        });
+        Play.walkOntoTillHit(SpriteManager.getInstance().getMoverSprite(0));
         assertEquals(1, g.strikes);
         // the fight effect puts the hero back at the start
         Host.waitFor(new Host.Condition() {
@@ -59,14 +56,13 @@ public class LevelOneTest {
         final Sprite boat = SpriteManager.getInstance().getWanderer(0);
         Play.walkOnto(boat);
         final int y = boat.getY();
+        // the hero follows on the next paint, which comes at its own pace
         Host.waitFor(new Host.Condition() {
             public boolean met() {
-                return boat.getY() != y;
+                return Math.abs(boat.getY() - y) > 8 && boat.getX() == g.player.x
+                        && Math.abs(boat.getY() - g.player.y) <= 4;
             }
         });
-        Thread.sleep(300);
-        assertEquals(boat.getX(), g.player.x);
-        assertTrue(Math.abs(boat.getY() - g.player.y) <= 4);
     }
 
     @Test
@@ -118,7 +114,7 @@ public class LevelOneTest {
         g.player.y = 20;
         g.player.sprite.setPosition(30, 20);
         Play.hold(Play.DOWN, 80);
-        final Projectile down = shoot();
+        final Projectile down = shoot(null);
         Host.waitFor(new Host.Condition() {
             public boolean met() {
                 return down.sprite == null || !down.sprite.isVisible();
@@ -126,32 +122,47 @@ public class LevelOneTest {
         });
         assertTrue("stopped at y " + down.y, down.y < 130);
 
+        // the first enemy walks up and down the corridor x 10 to 70: the hero faces left and
+        // stands 35 px right of it, clear of the wall at x 70, until the arrow is out. Hits are
+        // checked on paint, which a busy machine may hold back till the arrow has passed: shoot again
         final int enemies = SpriteManager.getInstance().movers.size();
-        Sprite enemy = SpriteManager.getInstance().getMoverSprite(0);
-        g.player.x = enemy.getX() + 40;
-        g.player.y = enemy.getY();
-        g.player.sprite.setPosition(g.player.x, g.player.y);
+        final BouncingEnemy enemy = (BouncingEnemy) SpriteManager.getInstance().movers.elementAt(0);
         Play.hold(Play.LEFT, 80);
-        shoot();
         Host.waitFor(new Host.Condition() {
-            public boolean met() {
+            public boolean met() throws Exception {
+                if (SpriteManager.getInstance().movers.size() > enemies - 1) {
+                    shoot(enemy);
+                    Thread.sleep(600);
+                }
                 return SpriteManager.getInstance().movers.size() == enemies - 1;
             }
         });
     }
 
-    /** Presses fire until the hero's next arrow is out. */
-    static Projectile shoot() throws Exception {
-        final int arrows = g.enemies.size();
+    /** Presses fire until the hero's next arrow is out, keeping him beside the target if there is one. */
+    static Projectile shoot(final BouncingEnemy target) throws Exception {
+        // spent arrows leave the list, so the new one is the one that was not there before
+        final Vector before = (Vector) g.enemies.clone();
+        final Projectile[] arrow = new Projectile[1];
         Host.waitFor(new Host.Condition() {
             public boolean met() throws Exception {
+                if (target != null) {
+                    g.player.x = target.posX + 35;
+                    g.player.y = target.posY;
+                    g.player.sprite.setPosition(g.player.x, g.player.y);
+                }
                 Host.press(Play.FIRE);
-                return g.enemies.size() > arrows;
+                Object[] now = g.enemies.toArray();
+                for (int i = 0; i < now.length; i++) {
+                    if (!before.contains(now[i])) {
+                        arrow[0] = (Projectile) now[i];
+                    }
+                }
+                return arrow[0] != null;
             }
         });
-        Projectile arrow = (Projectile) g.enemies.lastElement();
-        assertEquals("HERO_ARROW", arrow.name);
-        return arrow;
+        assertEquals("HERO_ARROW", arrow[0].name);
+        return arrow[0];
     }
 
     @Test
@@ -193,7 +204,7 @@ public class LevelOneTest {
     }
 
     /** Counts the level's six-value records of the type, checking the last two values. */
-    static int records(java.util.Vector records, int level, int type, int fifth, int sixth) {
+    static int records(Vector records, int level, int type, int fifth, int sixth) {
         int n = 0;
         for (int i = 0; i < records.size(); i += 6) {
             if (((Integer) records.elementAt(i)).intValue() == level

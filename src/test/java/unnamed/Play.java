@@ -40,6 +40,26 @@ final class Play {
         Thread.sleep(300);
     }
 
+    /**
+     * Walks onto the sprite till a life is lost, and steps back at once: contacts are checked on
+     * paint, which a busy machine may hold back, and each paint in contact costs a life.
+     */
+    static void walkOntoTillHit(final Sprite s) throws Exception {
+        final GameScreen g = (GameScreen) Host.current();
+        final int strikes = g.strikes, x = g.player.x, y = g.player.y;
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                if (g.strikes == strikes) {
+                    g.player.x = s.getX();
+                    g.player.y = s.getY();
+                }
+                return g.strikes > strikes;
+            }
+        });
+        g.player.x = x;
+        g.player.y = y;
+    }
+
     static void hold(int key, long millis) throws InterruptedException {
         Host.display().keyPressed(key);
         Thread.sleep(millis);
