@@ -96,9 +96,7 @@ public class LaterLevelsTest {
                 for (int i = g.enemyBullets.size() - 1; i >= 0 && g.strikes == 1; i--) {
                     Projectile arrow = (Projectile) g.enemyBullets.elementAt(i);
                     if (arrow.sprite != null && arrow.sprite.isVisible()) {
-                        g.player.x = arrow.x - 8;
-                        g.player.y = arrow.y - 10;
-                        g.player.sprite.setPosition(g.player.x, g.player.y);
+                        Play.put(arrow.x - 8, arrow.y - 10);
                         break;
                     }
                 }

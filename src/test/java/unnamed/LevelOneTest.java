@@ -110,9 +110,7 @@ public class LevelOneTest {
     @Test
     public void g_arrowsFlyTheFacingWayWallsStopThemAndEnemiesDie() throws Exception {
         // below the hero's start the wall rows 7 and 8 (y 70 to 90) stop an arrow shot down
-        g.player.x = 30;
-        g.player.y = 20;
-        g.player.sprite.setPosition(30, 20);
+        Play.put(30, 20);
         Play.hold(Play.DOWN, 80);
         final Projectile down = shoot(null);
         Host.waitFor(new Host.Condition() {
@@ -147,9 +145,7 @@ public class LevelOneTest {
         Host.waitFor(new Host.Condition() {
             public boolean met() throws Exception {
                 if (target != null) {
-                    g.player.x = target.posX + 35;
-                    g.player.y = target.posY;
-                    g.player.sprite.setPosition(g.player.x, g.player.y);
+                    Play.put(target.posX + 35, target.posY);
                 }
                 Host.press(Play.FIRE);
                 Object[] now = g.enemies.toArray();

@@ -31,12 +31,17 @@ final class Play {
         return (GameScreen) Host.current();
     }
 
-    /** Puts the hero on the sprite, as if he had walked there. */
-    static void walkOnto(Sprite s) throws InterruptedException {
+    /** Puts the hero at the place, as if he had walked there. */
+    static void put(int x, int y) {
         GameScreen g = (GameScreen) Host.current();
-        g.player.x = s.getX();
-        g.player.y = s.getY();
-        g.player.sprite.setPosition(g.player.x, g.player.y);
+        g.player.x = x;
+        g.player.y = y;
+        g.player.sprite.setPosition(x, y);
+    }
+
+    /** Puts the hero on the sprite. */
+    static void walkOnto(Sprite s) throws InterruptedException {
+        put(s.getX(), s.getY());
         Thread.sleep(300);
     }
 
@@ -50,14 +55,12 @@ final class Play {
         Host.waitFor(new Host.Condition() {
             public boolean met() {
                 if (g.strikes == strikes) {
-                    g.player.x = s.getX();
-                    g.player.y = s.getY();
+                    put(s.getX(), s.getY());
                 }
                 return g.strikes > strikes;
             }
         });
-        g.player.x = x;
-        g.player.y = y;
+        put(x, y);
     }
 
     static void hold(int key, long millis) throws InterruptedException {
@@ -73,12 +76,9 @@ final class Play {
     /** Puts the hero on the first exit cell. */
     static void walkToExit() throws InterruptedException {
         TiledLayer exit = LevelTileLoader.getInstance().getTargetLayer();
-        GameScreen g = (GameScreen) Host.current();
         for (int i = 0; i < exit.getColumns() * exit.getRows(); i++) {
             if (exit.getCell(i % exit.getColumns(), i / exit.getColumns()) != 0) {
-                g.player.x = (i % exit.getColumns()) * 10;
-                g.player.y = (i / exit.getColumns()) * 10;
-                g.player.sprite.setPosition(g.player.x, g.player.y);
+                put((i % exit.getColumns()) * 10, (i / exit.getColumns()) * 10);
                 break;
             }
         }
