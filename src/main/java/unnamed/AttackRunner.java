@@ -15,8 +15,7 @@ final class AttackRunner implements Runnable
     //ataklar çalıştırılır
     public final void run()
     {
-        // The loop ends only when index equals size exactly, so the list must not change size
-        // during the run.
+        // The loop ends once index reaches the size, also when the list is empty or shrinks.
         do
         {
             owner.game.ready = false;
@@ -61,7 +60,7 @@ final class AttackRunner implements Runnable
             index++;
         }  
         
-        while (index != SpriteManager.getInstance().projectiles.size());
+        while (index < SpriteManager.getInstance().projectiles.size());
 
         // Gives the camera back to the hero and only then reports ready.
         owner.game.leftMap.setTarget(0, owner.game.player.sprite);

@@ -20,8 +20,8 @@ public final class BouncingEnemy extends Thread {
    private int prevX;
    private int prevY;
    Sprite sprite;
-   private boolean finished;
-   boolean paused;
+   private volatile boolean finished;
+   volatile boolean paused;
    private TiledLayer mapLayer;
 
    public BouncingEnemy(int x, int y, int horizontal, Sprite sprite, int kind) {

@@ -8,14 +8,14 @@ final public class CharacterMover extends Thread {
     int x, y, prevX, prevY, extraX, extraY;
     private int rightSpeed = 3, leftSpeed = 3, downSpeed = 3, upSpeed = 3;
     private int frameIndex = 0;
-    boolean paused = false, stopRequested = false;
+    volatile boolean paused = false, stopRequested = false;
 
     Sprite sprite;
 
     public CharacterMover(GameScreen game, int X, int Y) {
         this.game = game;
-        x = 100;
-        y = 50;
+        x = X;
+        y = Y;
         sprite = new Sprite(GameResources.getInstance().ondenImage, 25, 30);
     }
 

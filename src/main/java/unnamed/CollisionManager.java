@@ -14,9 +14,9 @@ import com.jarbull.jbf.ScreenCommand;
 public final class CollisionManager {
 
 	GameScreen game;
-	private int hitCount;
+	int hitCount;
 	
-	private int score = 0;
+	int score = 0;
 	
 	int hitX;
 	int hitY;
@@ -220,6 +220,8 @@ public final class CollisionManager {
 				}
 				game.totalScore += score;
 				game.levelScore = score;
+				score = 0;
+				hitCount = 0;
 				
 				game.spriteLayers = null;
 							
@@ -259,7 +261,7 @@ public final class CollisionManager {
 	public final void checkArrowHits() throws IOException {
 		int hitLayer = 0;
 		int index = -1;
-		for (int i = 0; i < game.enemies.size(); i++) {
+		for (int i = 0; hitLayer == 0 && i < game.enemies.size(); i++) {
 			for (int j = 0; j < SpriteManager.getInstance().movers.size(); j++) {
 				hitLayer = hitLayer == 0 && !SpriteManager.getInstance().getMoverSprite(j).collidesWith(((Projectile)game.enemies.elementAt(i)).sprite, false) ? 0 : 1;
 				if (hitLayer != 0){
@@ -321,7 +323,7 @@ public final class CollisionManager {
 		int hitLayer = 0;
 		int index = -1;
 		int hitType =0;
-		for (int i = 0; i < game.enemies.size(); i++) {
+		for (int i = 0; hitLayer == 0 && i < game.enemies.size(); i++) {
 			for (int j = 0; j < SpriteManager.getInstance().projectiles.size(); j++) {
 
 				// Only kind-3 bullets are tested against enemies.

@@ -395,7 +395,8 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			
 			if(SpriteManager.getInstance().frames.size()!=0)
 			{
-				spriteLayers.remove(null);
+				for(int i=0; i< SpriteManager.getInstance().frames.size(); i++)
+					spriteLayers.remove((Sprite)SpriteManager.getInstance().frames.elementAt(i));
 				SpriteManager.getInstance().frames.removeAllElements();
 			}
 			
@@ -904,6 +905,7 @@ int frameTick = 0;
 							((Projectile)enemies.elementAt(i)).sprite = null;
 							((Projectile)enemies.elementAt(i)).name = null;
 							enemies.removeElementAt(i);
+							i--;
 							Runtime.getRuntime().gc();
 								
 								
@@ -917,6 +919,7 @@ int frameTick = 0;
 						{
 							bulletLayers.remove(((Projectile)enemyBullets.elementAt(i)).sprite);
 							enemyBullets.removeElementAt(i);
+							i--;
 						
 						}
 					}

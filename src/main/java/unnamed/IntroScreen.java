@@ -128,11 +128,11 @@ public final class IntroScreen extends Canvas implements Runnable
 	
 	public final void removeMessages(int count)
 	{
-		for (int i = 0; i >= 0; i--)
+		for (int i = 0; i < count; i++)
 		{
 			messageImages.remove(messages.lastElement());
-			messageTypes.removeElement(messageTypes.lastElement());
-			messages.removeElement(messages.lastElement());
+			messageTypes.removeElementAt(messageTypes.size() - 1);
+			messages.removeElementAt(messages.size() - 1);
 		}
 	}
 	

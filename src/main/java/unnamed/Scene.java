@@ -286,7 +286,7 @@ public final class Scene {
 	 * Moves back one, wrapping from 0 to the last offered option.
 	 */
 	public int previousIndex() {
-		if (events.size() == 0)
+		if (activeEvents.size() == 0)
 			return 0;
 		selectedIndex--;
 

@@ -30,6 +30,8 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	protected final void startOrResume(String label) {
 		if (label.equals("start")) {
 			gameScreen = null;
+			CollisionManager.getInstance().score = 0;
+			CollisionManager.getInstance().hitCount = 0;
 
 	        // If construction throws IOException, gameScreen stays null and currentScreen is set
 	        // to null.
@@ -202,6 +204,8 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        gameScreen.loaded = false;
 	        gameScreen.collectedCount = 0;
 	        gameScreen.totalScore = 0;
+	        CollisionManager.getInstance().score = 0;
+	        CollisionManager.getInstance().hitCount = 0;
 	        gameScreen.hintShown = false;
 	        
 	        System.gc();

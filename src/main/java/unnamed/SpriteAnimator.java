@@ -21,9 +21,9 @@ public final class SpriteAnimator extends Thread {
 
     Sprite sprite;
 
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
-    boolean paused = false;
+    volatile boolean paused = false;
 
 
     /**

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.game.Sprite;
 final public class SpriteAnimator2 extends Thread {
 
     private Sprite sprite;
-    boolean stopRequested = false;
-    boolean paused = false;
+    volatile boolean stopRequested = false;
+    volatile boolean paused = false;
 
     public SpriteAnimator2(Sprite sprite) {
         this.sprite = sprite;

@@ -48,10 +48,11 @@ public final class SpriteSheet implements ImageSource
             //stream buffer okuma
             byte[] buf = new byte[50000];
             
-            while(inStream.read(buf) != -1)
+            int read;
+            while((read = inStream.read(buf)) != -1)
             {
                 //çıkıştan bufferı alma
-                buffer.append(new String(buf));
+                buffer.append(new String(buf, 0, read));
             }
             
             inStream.close();

@@ -19,8 +19,8 @@ public final class WanderingSprite extends Thread
 	
 	Sprite sprite;
 	
-	boolean finished = false;
-	boolean paused = false;
+	volatile boolean finished = false;
+	volatile boolean paused = false;
 	
 	public WanderingSprite(int x, int y, int horizontal, Sprite sprite)
 	{
@@ -85,8 +85,15 @@ public final class WanderingSprite extends Thread
 				else
 				{
 					direction = -direction;
-					// On a hit the sprite reverses and jumps back to the point 3 px behind it.
-					posY = targetY;
+					// On a hit the sprite reverses and jumps back to the point behind it on its axis.
+					if (horizontal == 0)
+					{
+						posX = lastX;
+					}
+					else
+					{
+						posY = targetY;
+					}
 				}
 				prevY = posY;				
 				if (horizontal == 0)

@@ -53,11 +53,17 @@ public class q {
 			while ((ch = is.read()) != -1) {
 				b.append((char) ch);
 			}
-			is.close();
-			c.close();
 			return b.toString();
 		} catch (Throwable t) {
 			throw rethrowUnchecked(t);
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+				if (c != null)
+					c.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -104,6 +107,41 @@ public class LaterLevelsTest {
             }
         });
         waitForStrikes(2);
+    }
+
+    @Test
+    public void bb_anArrowRemovesTheArcherOrEnemyItHitsThoughAnotherArrowFliesAfterIt() throws Exception {
+        final Vector traps = SpriteManager.getInstance().projectiles;
+        SpriteAnimator archer = (SpriteAnimator) traps.elementAt(2);
+        assertEquals(3, ((SpriteAnimator) traps.elementAt(0)).kind);
+        assertEquals(3, archer.kind);
+        hitWithTheFirstOfTwoArrows(archer.getSprite(), traps, traps.size());
+        assertFalse(traps.contains(archer));
+        assertEquals(3, ((SpriteAnimator) traps.elementAt(0)).kind);
+
+        final Vector movers = SpriteManager.getInstance().movers;
+        BouncingEnemy enemy = (BouncingEnemy) movers.elementAt(1);
+        hitWithTheFirstOfTwoArrows(enemy.sprite, movers, movers.size());
+        assertFalse(movers.contains(enemy));
+    }
+
+    /** Two of the hero's arrows fly, the first on the target, till one of the list is gone. */
+    static void hitWithTheFirstOfTwoArrows(Sprite target, final Vector list, final int size) throws Exception {
+        Projectile hit = new Projectile(target.getX(), target.getY(), -1, "HERO_ARROW");
+        hit.sprite.setPosition(hit.x, hit.y);
+        Projectile next = new Projectile(g.player.x, g.player.y, -1, "HERO_ARROW");
+        synchronized (g.enemies) {
+            g.enemies.addElement(hit);
+            g.enemies.addElement(next);
+        }
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return list.size() < size;
+            }
+        });
+        g.enemies.removeElement(hit);
+        g.enemies.removeElement(next);
+        assertEquals(size - 1, list.size());
     }
 
     @Test

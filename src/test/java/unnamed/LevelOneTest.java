@@ -18,8 +18,6 @@ import org.junit.runners.MethodSorters;
 public class LevelOneTest {
 
     static GameScreen g;
-    // lives lost before the restart: the level score still counts them
-    static int hitsBeforeRestart;
 
     @BeforeClass
     public static void newGame() throws Exception {
@@ -43,7 +41,11 @@ public class LevelOneTest {
     public void b_anEnemyCostsALife() throws Exception {
         Play.walkOntoTillHit(SpriteManager.getInstance().getMoverSprite(0));
         assertEquals(1, g.strikes);
-        // the fight effect puts the hero back at the start
+        backAtTheStart();
+    }
+
+    /** Waits till the fight effect has put the hero back at the start. */
+    static void backAtTheStart() throws Exception {
         Host.waitFor(new Host.Condition() {
             public boolean met() {
                 return g.player.x == SpriteManager.getInstance().playerX && g.player.sprite.isVisible();
@@ -83,7 +85,6 @@ public class LevelOneTest {
 
     @Test
     public void e_restartStartsLevelOneAfresh() throws Exception {
-        hitsBeforeRestart = g.strikes;
         Host.press(Play.SOFT);
         MainMenuTest.select("Restart");
         Play.playing();
@@ -163,7 +164,10 @@ public class LevelOneTest {
 
     @Test
     public void h_theExitWithThreeItemsScoresTheLevelAndLoadsLevelTwo() throws Exception {
-        int left = g.secondsLeft, hits = hitsBeforeRestart + g.strikes;
+        // a life lost since the restart counts against this level's score, none before it
+        Play.walkOntoTillHit(SpriteManager.getInstance().getMoverSprite(0));
+        backAtTheStart();
+        int left = g.secondsLeft, hits = g.strikes;
         Play.walkToExit();
         Host.waitFor(new Host.Condition() {
             public boolean met() {
@@ -223,5 +227,23 @@ public class LevelOneTest {
         assertEquals(2, records(r.effects, 2, 16, 0, 1));
         assertEquals(3 * 6, r.arrows.size());
         assertEquals(3 * 6, r.effects.size());
+    }
+
+    @Test
+    public void k_theNextLevelScoresOnlyItsOwnTimeLivesAndKills() throws Exception {
+        int total = g.totalScore, strikes = g.strikes;
+        Play.collectAll();
+        int left = g.secondsLeft;
+        Play.walkToExit();
+        Host.waitFor(new Host.Condition() {
+            public boolean met() {
+                return Host.current() instanceof IntroScreen;
+            }
+        });
+        assertEquals(3, g.level);
+        // level 1's score, its life lost and its kill are not counted again
+        int score = 150 + 10 * left - 50 * (g.strikes - strikes);
+        assertTrue(g.levelScore + " " + score, g.levelScore == score || g.levelScore == score - 10);
+        assertEquals(total + g.levelScore, g.totalScore);
     }
 }
