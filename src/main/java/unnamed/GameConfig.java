@@ -26,10 +26,10 @@ public final class GameConfig {
 		// Tries /res/config.enc first, then /config.enc. If both fail, the error is only printed
 		// and config stays null, so the parsing below throws.
 		try {
-			config = q.readEncryptedResource("/res/config.enc");
+			config = ResourceUtil.readEncryptedResource("/res/config.enc");
 		} catch (Exception ex) {
 			try {
-				config = q.readEncryptedResource("/config.enc");
+				config = ResourceUtil.readEncryptedResource("/config.enc");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -46,7 +46,7 @@ public class Menu extends Canvas implements Runnable
 					option.setHint(TagParser.getTagValue(o, "hint"));
 				if (key.length() > 0)
 				{
-					String[] values = q.split(TagParser.getTagValue(o, "values"), ';');
+					String[] values = ResourceUtil.split(TagParser.getTagValue(o, "values"), ';');
 					for (int i = 0; i < values.length; i++)
 						option.addOption(values[i]);
 					texts.put(option, text);
@@ -109,7 +109,7 @@ public class Menu extends Canvas implements Runnable
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		int y = 10;
-		String[] lines = q.split(scene.getMessage(), ';');
+		String[] lines = ResourceUtil.split(scene.getMessage(), ';');
 		for (int i = 0; i < lines.length; i++)
 		{
 			if (lines[i].length() > 0)

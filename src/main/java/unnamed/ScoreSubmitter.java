@@ -51,7 +51,7 @@ public final class ScoreSubmitter extends Thread {
             String fullMessage = conf.getGameId() + ":" + gameId + ":" + GameApp.getInstance().settings.get("score:myname") + ":" + GameApp.getInstance().settings.get("score:mytop") + ":" + conf.getCoreVersion() + ":" + conf.getLocale() + ":" + conf.getBaseUrl() + ":" + conf.getGameVersion() + ":" + conf.getJbfVersion();
             final String serverUrl = new StringBuffer(serverUrls[i]).append("submit_en.jsp?en=").append(encodeScore(fullMessage)).toString();
             try {
-                top300 = q.fetchUrl(serverUrl).trim();
+                top300 = ResourceUtil.fetchUrl(serverUrl).trim();
             } catch (Exception e) {
             }
             if (top300 != null) {
@@ -62,7 +62,7 @@ public final class ScoreSubmitter extends Thread {
             listener.dispatch("top:error");
             return;
         }
-        String tmp[] = q.split(top300, '@');
+        String tmp[] = ResourceUtil.split(top300, '@');
         try {
             int length = tmp.length;
             for (int i = 0; i < length; i++) {

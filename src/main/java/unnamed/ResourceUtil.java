@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-public class q {
+public class ResourceUtil {
 
 	private static Class cachedClass = null; // lazy
 
@@ -69,15 +69,15 @@ public class q {
 	}
 
 	public static String readEncryptedResource(String name) throws IOException {
-		// The resource is looked up relative to class q, which is resolved once and cached. A
-		// missing resource gives a null stream, so read throws NullPointerException.
-		InputStream in = (cachedClass == null ? (cachedClass = loadClass("unnamed.q"))
+		// The resource is looked up relative to class ResourceUtil, which is resolved once and
+		// cached. A missing resource gives a null stream, so read throws NullPointerException.
+		InputStream in = (cachedClass == null ? (cachedClass = loadClass("unnamed.ResourceUtil"))
 				: cachedClass).getResourceAsStream(name);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		int bearsLovePandas;
+		int ch;
 
-		while ((bearsLovePandas = in.read()) != -1)
-			b.write(bearsLovePandas);
+		while ((ch = in.read()) != -1)
+			b.write(ch);
 
 		in.close();
 		b.close();
