@@ -28,7 +28,7 @@ public final class RecordStoreLogViewer extends MIDlet implements CommandListene
             list.setSelectCommand(null);
             try {
                 RecordStore store = RecordStore.openRecordStore("log", true);
-                RecordEnumeration records = store.enumerateRecords(null, new j(), false);
+                RecordEnumeration records = store.enumerateRecords(null, new NewestFirstComparator(), false);
                 while (records.hasNextElement()) {
                     DataInputStream in = new DataInputStream(new ByteArrayInputStream(records.nextRecord()));
                     list.append(new Date(in.readLong()) + " " + in.readUTF(), null);
@@ -37,7 +37,7 @@ public final class RecordStoreLogViewer extends MIDlet implements CommandListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            list.addCommand(new k(this));
+            list.addCommand(new ExitCommand(this));
             list.setCommandListener(this);
         }
         Display.getDisplay(this).setCurrent(list);
@@ -50,6 +50,6 @@ public final class RecordStoreLogViewer extends MIDlet implements CommandListene
     }
 
     public void commandAction(Command c, Displayable d) {
-        ((g) c).a();
+        ((ViewerCommand) c).execute();
     }
 }

@@ -64,11 +64,11 @@ public class RecordStoreLogViewerTest {
     }
 
     @Test
-    public void eOrdersOldestFirstAndJNewestFirst() throws Exception {
-        assertEquals(RecordComparator.PRECEDES, new e().compare(time(300), time(70000)));
-        assertEquals(RecordComparator.FOLLOWS, new e().compare(time(70000), time(300)));
-        assertEquals(RecordComparator.EQUIVALENT, new e().compare(time(5), time(5)));
-        assertEquals(RecordComparator.FOLLOWS, new j().compare(time(300), time(70000)));
-        assertEquals(RecordComparator.PRECEDES, new j().compare(time(70000), time(300)));
+    public void comparatorsOrderOldestFirstAndNewestFirst() throws Exception {
+        assertEquals(RecordComparator.PRECEDES, new OldestFirstComparator().compare(time(300), time(70000)));
+        assertEquals(RecordComparator.FOLLOWS, new OldestFirstComparator().compare(time(70000), time(300)));
+        assertEquals(RecordComparator.EQUIVALENT, new OldestFirstComparator().compare(time(5), time(5)));
+        assertEquals(RecordComparator.FOLLOWS, new NewestFirstComparator().compare(time(300), time(70000)));
+        assertEquals(RecordComparator.PRECEDES, new NewestFirstComparator().compare(time(70000), time(300)));
     }
 }

@@ -3,26 +3,26 @@ package net.sf.zenrilin.midp;
 import javax.microedition.lcdui.Command;
 import javax.microedition.midlet.MIDlet;
 
-public final class k extends g {
+public final class ExitCommand extends ViewerCommand {
 
-    private final RecordStoreLogViewer a;
+    private final RecordStoreLogViewer viewer;
 
     /**
      * Exit command with priority 1.
      */
-    public k(final RecordStoreLogViewer viewer) {
+    public ExitCommand(final RecordStoreLogViewer viewer) {
         super(viewer, 
             "Exit", // label
             Command.EXIT, // commandType,
             1 //priority
         ); 
-        this.a = viewer;
+        this.viewer = viewer;
     }
     
     /**
      * The cast throws ClassCastException unless the viewer is itself a MIDlet.
      */
-    public void a() {
-        ((MIDlet)a).notifyDestroyed();
+    public void execute() {
+        ((MIDlet)viewer).notifyDestroyed();
     }
 }

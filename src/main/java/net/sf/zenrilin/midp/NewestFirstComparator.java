@@ -6,10 +6,10 @@ import javax.microedition.rms.RecordComparator;
  * Orders records by the big-endian long stored in their first eight bytes,
  * highest value first.
  */
-public final class j implements RecordComparator {
+public final class NewestFirstComparator implements RecordComparator {
         
     /**
-     * Same eight-byte big-endian decoding as e, but the result is reversed so larger values come
+     * Same eight-byte big-endian decoding as OldestFirstComparator, but the result is reversed so larger values come
      * first.
      */
     public int compare(final byte[] b0, final byte[] b1) {        

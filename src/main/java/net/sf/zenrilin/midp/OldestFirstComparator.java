@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordComparator;
  * Orders records by the big-endian long stored in their first eight bytes,
  * lowest value first.
  */
-public final class e implements RecordComparator {
+public final class OldestFirstComparator implements RecordComparator {
         
     /**
      * Both arrays need at least eight bytes, or indexing throws ArrayIndexOutOfBoundsException;

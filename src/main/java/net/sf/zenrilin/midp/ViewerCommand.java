@@ -5,19 +5,19 @@ import javax.microedition.lcdui.Command;
 /**
  * Commands used by the viewer
  */
-public abstract class g extends Command {
+public abstract class ViewerCommand extends Command {
 
     /**
      * Neither constructor keeps viewer; subclasses that need it store their own reference.
      */
-    public g(final RecordStoreLogViewer viewer, 
+    public ViewerCommand(final RecordStoreLogViewer viewer, 
                             final String label, 
                             final int commandType, 
                             final int priority) { 
         super(label, commandType, priority);
     }
     
-    public g(final RecordStoreLogViewer viewer, 
+    public ViewerCommand(final RecordStoreLogViewer viewer, 
                             final String shortLabel,
                             final String label, 
                             final int commandType, 
@@ -29,5 +29,5 @@ public abstract class g extends Command {
     /**
      * Method called to indicate a command is being run
      */
-    public abstract void a();
+    public abstract void execute();
 }
