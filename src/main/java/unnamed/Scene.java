@@ -183,7 +183,7 @@ public final class Scene {
 				// The message is a ';'-separated list: the nickname, own last and top scores when
 				// stored, an empty field, then up to ten stored top scores. For example, with last
 				// "120" and only top1 "500" stored, the result is nickname;E : 120;;500, where E
-				// is ScoreSubmitter.email. Missing scores are skipped, so later fields shift
+				// is ScoreSubmitter.lastLabel. Missing scores are skipped, so later fields shift
 				// forward.
 				String res = ScoreSubmitter.nickname;
 
@@ -191,10 +191,10 @@ public final class Scene {
 			String top = GameApp.getInstance().settings.get("score:mytop");
 
 			if (val != null)
-				res += ";"+ScoreSubmitter.email + " : " + val;
+				res += ";"+ScoreSubmitter.lastLabel + " : " + val;
 
 			if (top != null)
-				res += ";"+ScoreSubmitter.token + " : " + top;
+				res += ";"+ScoreSubmitter.topLabel + " : " + top;
 
 
 
@@ -215,7 +215,7 @@ public final class Scene {
 						activeEvents.addElement(event);
 					}
 				}
-				message = ScoreSubmitter.country;
+				message = ScoreSubmitter.errorMessage;
 			}else if (handlerName.equals("top:success")) {
 				for (int i = 0; i < events.size(); i++) {
 					OptionCycler event = (OptionCycler) events.elementAt(i);
@@ -231,10 +231,10 @@ public final class Scene {
 				String top = GameApp.getInstance().settings.get("score:mytop");
 
 				if (val != null)
-					res += ";"+ScoreSubmitter.email + " : " + val;
+					res += ";"+ScoreSubmitter.lastLabel + " : " + val;
 
 				if (top != null)
-					res += ";"+ScoreSubmitter.token + " : " + top;
+					res += ";"+ScoreSubmitter.topLabel + " : " + top;
 
 				res += ";";
 

@@ -5,9 +5,9 @@ import com.jarbull.jbf.GameApp;
 public final class ScoreSubmitter extends Thread {
 
     public static String nickname = "";
-    public static String email = "Last";
-    public static String token = "Top";
-    public static String country = "The score server;could not be reached";
+    public static String lastLabel = "Last";
+    public static String topLabel = "Top";
+    public static String errorMessage = "The score server;could not be reached";
     public static String gameId = "3";
     private final Scene listener;
     private static String[] serverUrls = {

@@ -17,7 +17,7 @@ public class ScoreServerDownTest {
         final Scene scene = MainMenuTest.scene();
         Host.waitFor(new Host.Condition() {
             public boolean met() {
-                return scene.getMessage().equals(ScoreSubmitter.country);
+                return scene.getMessage().equals(ScoreSubmitter.errorMessage);
             }
         });
         MainMenuTest.select("Back");
