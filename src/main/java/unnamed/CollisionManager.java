@@ -33,7 +33,7 @@ public final class CollisionManager {
 
 	}
 
-	public final void setState(GameScreen game) {
+	public final void setScreen(GameScreen game) {
 		this.game = game;
 	}
 
@@ -81,7 +81,7 @@ public final class CollisionManager {
 	 * Returns the index of the first static sprite whose bounding box overlaps the player, or -1
 	 * when none does or the list is empty.
 	 */
-	public final int findFreeSlot(){
+	public final int getPickedIndex(){
 		int hitLayer = 0;
 		int freeSlot = -1;
 		for (int i = 0;i < SpriteManager.getInstance().staticSprites.size();i++){
@@ -113,9 +113,9 @@ public final class CollisionManager {
 				// bounding-box test.
 				SpriteManager.getInstance().getBulletSprite(i).defineCollisionRectangle(20, 5, 15, 20);
 				hitPattern = hitPattern == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, false) ? 0 : 1;
-				// While playerHit is set, this reset runs after every kind-0 test, so kind-0
+				// While kolDetected is set, this reset runs after every kind-0 test, so kind-0
 				// bullets never count as a hit.
-				if(game.playerHit == true)
+				if(game.kolDetected == true)
 					hitPattern=0;
 		
 			}
@@ -132,15 +132,15 @@ public final class CollisionManager {
 			}
 		}
 		
-		// playerHit only accumulates here. handleLevelEnd is where it is cleared.
+		// kolDetected only accumulates here. handleLevelEnd is where it is cleared.
 		for (int i = 0; i < SpriteManager.getInstance().altProjectiles.size(); i++) {
-			game.playerHit = game.playerHit || 
+			game.kolDetected = game.kolDetected || 
 			SpriteManager.getInstance().getProjectileSprite(i).collidesWith(game.player.sprite, true);
 		}	
 		
 		 
 		// attackReady limits this to one AttackRunner thread until something sets it true again.
-		if(game.playerHit && game.attackReady){
+		if(game.kolDetected && game.attackReady){
 			AttackRunner attack = new AttackRunner(instance);
 			Thread th = new Thread(attack);
 			th.start();
@@ -205,7 +205,7 @@ public final class CollisionManager {
 				
 				game.pending = false;
 				game.attackReady = true;
-				game.playerHit = false;
+				game.kolDetected = false;
 				game.movingDown = false;
 				game.movingUp = false;
 				game.movingRight = false;
@@ -261,9 +261,9 @@ public final class CollisionManager {
 	public final void checkArrowHits() throws IOException {
 		int hitLayer = 0;
 		int index = -1;
-		for (int i = 0; hitLayer == 0 && i < game.enemies.size(); i++) {
+		for (int i = 0; hitLayer == 0 && i < game.heroArrows.size(); i++) {
 			for (int j = 0; j < SpriteManager.getInstance().movers.size(); j++) {
-				hitLayer = hitLayer == 0 && !SpriteManager.getInstance().getMoverSprite(j).collidesWith(((Projectile)game.enemies.elementAt(i)).sprite, false) ? 0 : 1;
+				hitLayer = hitLayer == 0 && !SpriteManager.getInstance().getMoverSprite(j).collidesWith(((Projectile)game.heroArrows.elementAt(i)).sprite, false) ? 0 : 1;
 				if (hitLayer != 0){
 					index=j;
 					// Kind and position of the struck mover are saved for the kill effect before
@@ -287,33 +287,25 @@ public final class CollisionManager {
 		} 
 	}
 	
-	public final void triggerFirstTarget(TiledLayer targetLayer){
+	public final void hideHeroArrowAtWall(TiledLayer wallLayer){
 		int hitLayer = 0;
-		int targetX = 0;
 
-		for (int i = 0; i < game.enemies.size(); i++) {
-			// Pixel-level test. Only the first enemy projectile touching the layer is hidden.
-			hitLayer = hitLayer == 0 && !((Projectile)game.enemies.elementAt(i)).sprite.collidesWith(targetLayer,true) ? 0 : 1;
+		for (int i = 0; i < game.heroArrows.size(); i++) {
+			// Pixel-level test. Only the first hero arrow touching the layer is hidden.
+			hitLayer = hitLayer == 0 && !((Projectile)game.heroArrows.elementAt(i)).sprite.collidesWith(wallLayer,true) ? 0 : 1;
 			if (hitLayer != 0){
-				targetX = i;
-				game.enemies.elementAt(targetX);
-				game.enemies.elementAt(targetX);
-				((Projectile)game.enemies.elementAt(targetX)).hide();
+				((Projectile)game.heroArrows.elementAt(i)).hide();
 				break;
 			}
 		}
 	}
 	
-	public final void triggerFirstEnemy(TiledLayer hitLayer2){
+	public final void hideEnemyBulletAtWall(TiledLayer wallLayer){
 		int hitLayer = 0;
-		int targetX = 0;
 		for (int i = 0; i < game.enemyBullets.size(); i++) {
-			hitLayer = hitLayer == 0 && !((Projectile)game.enemyBullets.elementAt(i)).sprite.collidesWith(hitLayer2,true) ? 0 : 1;
+			hitLayer = hitLayer == 0 && !((Projectile)game.enemyBullets.elementAt(i)).sprite.collidesWith(wallLayer,true) ? 0 : 1;
 			if (hitLayer != 0){
-				targetX = i;
-				game.enemyBullets.elementAt(targetX);
-				game.enemyBullets.elementAt(targetX);
-				((Projectile)game.enemyBullets.elementAt(targetX)).hide();
+				((Projectile)game.enemyBullets.elementAt(i)).hide();
 				break;
 			}
 		}
@@ -323,12 +315,12 @@ public final class CollisionManager {
 		int hitLayer = 0;
 		int index = -1;
 		int hitType =0;
-		for (int i = 0; hitLayer == 0 && i < game.enemies.size(); i++) {
+		for (int i = 0; hitLayer == 0 && i < game.heroArrows.size(); i++) {
 			for (int j = 0; j < SpriteManager.getInstance().projectiles.size(); j++) {
 
-				// Only kind-3 bullets are tested against enemies.
+				// Only kind-3 bullets are tested against heroArrows.
 				if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).kind == 3){
-					hitLayer = hitLayer == 0 && !SpriteManager.getInstance().getBulletSprite(j).collidesWith(((Projectile)game.enemies.elementAt(i)).sprite, false) ? 0 : 1;
+					hitLayer = hitLayer == 0 && !SpriteManager.getInstance().getBulletSprite(j).collidesWith(((Projectile)game.heroArrows.elementAt(i)).sprite, false) ? 0 : 1;
 				}
 				
 				if (hitLayer != 0){
@@ -336,7 +328,7 @@ public final class CollisionManager {
 					index=j;
 					// Only a HERO_ARROW enemy leads to bullet removal and the kill effect. The
 					// arrow position is saved for that effect.
-					if(((Projectile)game.enemies.elementAt(i)).name.equals("HERO_ARROW") &&
+					if(((Projectile)game.heroArrows.elementAt(i)).name.equals("HERO_ARROW") &&
 							((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).kind == 3){
 						hitType =1;
 						arrowX =(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).posX);
@@ -359,7 +351,7 @@ public final class CollisionManager {
 	 * Same penalty as a contact in checkCollisions, but caused by enemy bullets and using the hit
 	 * effect.
 	 */
-	public final void checkDummyHit() throws IOException {
+	public final void checkEnemyBulletHit() throws IOException {
 		int hitLayer2 = 0;
 		for (int j = 0; j < game.enemyBullets.size(); j++) {
 			hitLayer2 = hitLayer2 == 0 && !((Projectile)game.enemyBullets.elementAt(j)).sprite.collidesWith(game.player.sprite, false) ? 0 : 1;

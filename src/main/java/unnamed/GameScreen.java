@@ -65,9 +65,9 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 	boolean vibrationOn = false;
 	boolean paused = false;
 	boolean started = false;
-	Vector enemies = new Vector();
+	Vector heroArrows = new Vector();
 	Vector enemyBullets = new Vector();
-	boolean playerHit = false;
+	boolean kolDetected = false;
 	boolean attackReady = true;
 	boolean arrowFinished = false;
 
@@ -393,15 +393,15 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			bulletLayers.paint(g, 0, 0);
 			//---| dead olan var ise remove leyecek
 			
-			if(SpriteManager.getInstance().frames.size()!=0)
+			if(SpriteManager.getInstance().deadSprites.size()!=0)
 			{
-				for(int i=0; i< SpriteManager.getInstance().frames.size(); i++)
-					spriteLayers.remove((Sprite)SpriteManager.getInstance().frames.elementAt(i));
-				SpriteManager.getInstance().frames.removeAllElements();
+				for(int i=0; i< SpriteManager.getInstance().deadSprites.size(); i++)
+					spriteLayers.remove((Sprite)SpriteManager.getInstance().deadSprites.elementAt(i));
+				SpriteManager.getInstance().deadSprites.removeAllElements();
 			}
 			
 			//---| A.I.
-			CollisionManager.getInstance().setState(this);
+			CollisionManager.getInstance().setScreen(this);
 			
 			// Each update has its own try, so a failure in one does not skip the ones after it.
 			// They run after painting, so their effects show on the next paint.
@@ -415,10 +415,10 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			try{CollisionManager.getInstance().checkHeroArrowHit();}
 			catch(IOException ex){ ex.printStackTrace(); }
 			
-			CollisionManager.getInstance().triggerFirstTarget(EnemyTileSheet.getInstance().getLayer());
-			CollisionManager.getInstance().triggerFirstEnemy(EnemyTileSheet.getInstance().getLayer());
+			CollisionManager.getInstance().hideHeroArrowAtWall(EnemyTileSheet.getInstance().getLayer());
+			CollisionManager.getInstance().hideEnemyBulletAtWall(EnemyTileSheet.getInstance().getLayer());
 			
-			try{CollisionManager.getInstance().checkDummyHit();}
+			try{CollisionManager.getInstance().checkEnemyBulletHit();}
 			catch(IOException ex){ ex.printStackTrace(); }
 			try{CollisionManager.getInstance().checkArrowHits();}
 			catch(IOException ex){ ex.printStackTrace(); }
@@ -450,11 +450,11 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		
 		// -1 means no item was picked since the last check. The picked item is hidden and a copy
 		// of its image is placed in a HUD slot chosen by comparing image references.
-		if(CollisionManager.getInstance().findFreeSlot() != -1)
+		if(CollisionManager.getInstance().getPickedIndex() != -1)
 		{
-			picked = SpriteManager.getInstance().getStaticSprite(CollisionManager.getInstance().findFreeSlot());
-			CollisionManager.getInstance().findFreeSlot();
-			Image tmp = (Image)SpriteManager.getInstance().imageRefs.elementAt(CollisionManager.getInstance().findFreeSlot());
+			picked = SpriteManager.getInstance().getStaticSprite(CollisionManager.getInstance().getPickedIndex());
+			CollisionManager.getInstance().getPickedIndex();
+			Image tmp = (Image)SpriteManager.getInstance().imageRefs.elementAt(CollisionManager.getInstance().getPickedIndex());
 			Sprite cloned = new Sprite(tmp);
 			if (level==1)
 			{	
@@ -491,7 +491,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			showing = true;
 			showTicks = 0;
 			
-			CollisionManager.getInstance().findFreeSlot();
+			CollisionManager.getInstance().getPickedIndex();
 		}
 		
 	
@@ -894,17 +894,17 @@ int frameTick = 0;
 				}
 				try
 				{
-					for(int i=0;i<enemies.size();i++)
+					for(int i=0;i<heroArrows.size();i++)
 					{
-						((Projectile)enemies.elementAt(i)).move();
+						((Projectile)heroArrows.elementAt(i)).move();
 						// A shot is dropped as soon as it leaves the rectangle from 0 to
 						// worldWidth and 0 to worldHeight.
-						if(((Projectile)enemies.elementAt(i)).x > LevelTileLoader.getInstance().worldWidth ||((Projectile)enemies.elementAt(i)).y > LevelTileLoader.getInstance().worldHeight ||((Projectile)enemies.elementAt(i)).x < 0 ||((Projectile)enemies.elementAt(i)).y < 0)
+						if(((Projectile)heroArrows.elementAt(i)).x > LevelTileLoader.getInstance().worldWidth ||((Projectile)heroArrows.elementAt(i)).y > LevelTileLoader.getInstance().worldHeight ||((Projectile)heroArrows.elementAt(i)).x < 0 ||((Projectile)heroArrows.elementAt(i)).y < 0)
 						{
-							bulletLayers.remove(((Projectile)enemies.elementAt(i)).sprite);
-							((Projectile)enemies.elementAt(i)).sprite = null;
-							((Projectile)enemies.elementAt(i)).name = null;
-							enemies.removeElementAt(i);
+							bulletLayers.remove(((Projectile)heroArrows.elementAt(i)).sprite);
+							((Projectile)heroArrows.elementAt(i)).sprite = null;
+							((Projectile)heroArrows.elementAt(i)).name = null;
+							heroArrows.removeElementAt(i);
 							i--;
 							Runtime.getRuntime().gc();
 								

@@ -11,16 +11,16 @@ import javax.microedition.lcdui.game.Sprite;
  */
 final class HeroArrowTaskFour extends TimerTask {
     private final GameScreen owner;
-    private final int angle;
+    private final int direction;
     private final Timer timer;
     private Sprite sprite;
     private int frame;
     private int started;
 
-    HeroArrowTaskFour(GameScreen owner, Timer timer, int angle) {
+    HeroArrowTaskFour(GameScreen owner, Timer timer, int direction) {
         this.owner = owner;
         this.timer = timer;
-        this.angle = angle;
+        this.direction = direction;
         this.sprite = new Sprite(GameResources.getInstance().solokImage, 25, 30);
         this.frame = 0;
         this.started = 0;
@@ -48,10 +48,10 @@ final class HeroArrowTaskFour extends TimerTask {
             this.sprite.nextFrame();
 
             // The arrow is fired on tick 4 at offset (10, 10) from the hero and is added to the
-            // enemies list.
+            // heroArrows list.
             if (this.frame == 4) {
-                Projectile arrow = new Projectile(owner.player.x + 10, owner.player.y + 10, angle, "HERO_ARROW");
-                owner.enemies.addElement(arrow);
+                Projectile arrow = new Projectile(owner.player.x + 10, owner.player.y + 10, direction, "HERO_ARROW");
+                owner.heroArrows.addElement(arrow);
                 owner.bulletLayers.append(arrow.sprite);
             }
 

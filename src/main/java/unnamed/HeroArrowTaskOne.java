@@ -12,16 +12,16 @@ import javax.microedition.lcdui.game.Sprite;
  */
 final class HeroArrowTaskOne extends TimerTask {
     private final GameScreen owner;
-    private final int angle;
+    private final int direction;
     private final Timer timer;
     private Sprite sprite;
     private int frame;
     private int started;
 
-    HeroArrowTaskOne(GameScreen owner, Timer timer, int angle) {
+    HeroArrowTaskOne(GameScreen owner, Timer timer, int direction) {
         this.owner = owner;
         this.timer = timer;
-        this.angle = angle;
+        this.direction = direction;
         this.sprite = new Sprite(GameResources.getInstance().onokImage, 25, 30);
         this.frame = 0;
         this.started = 0;
@@ -49,10 +49,10 @@ final class HeroArrowTaskOne extends TimerTask {
             this.sprite.nextFrame();
 
             // The arrow spawns on tick 4 at offset (5, 15) from the hero and is added to the
-            // enemies list.
+            // heroArrows list.
             if (this.frame == 4) {
-                Projectile arrow = new Projectile(owner.player.x + 5, owner.player.y + 15, angle, "HERO_ARROW");
-                owner.enemies.addElement(arrow);
+                Projectile arrow = new Projectile(owner.player.x + 5, owner.player.y + 15, direction, "HERO_ARROW");
+                owner.heroArrows.addElement(arrow);
                 owner.bulletLayers.append(arrow.sprite);
             }
 

@@ -12,16 +12,16 @@ import javax.microedition.lcdui.game.Sprite;
  */
 final class HeroArrowTaskTwo extends TimerTask {
     private final GameScreen owner;
-    private final int angle;
+    private final int direction;
     private final Timer timer;
     private Sprite sprite;
     private int frame;
     private int started;
 
-    HeroArrowTaskTwo(GameScreen owner, Timer timer, int angle) {
+    HeroArrowTaskTwo(GameScreen owner, Timer timer, int direction) {
         this.owner = owner;
         this.timer = timer;
-        this.angle = angle;
+        this.direction = direction;
         this.sprite = new Sprite(GameResources.getInstance().arkaokImage, 25, 30);
         this.frame = 0;
         this.started = 0;
@@ -48,11 +48,11 @@ final class HeroArrowTaskTwo extends TimerTask {
             this.sprite.setPosition(owner.player.x, owner.player.y);
             this.sprite.nextFrame();
 
-            // The arrow appears on tick 4 at offset (10, 5) from the hero and joins the enemies
+            // The arrow appears on tick 4 at offset (10, 5) from the hero and joins the heroArrows
             // list.
             if (this.frame == 4) {
-                Projectile arrow = new Projectile(owner.player.x + 10, owner.player.y + 5, angle, "HERO_ARROW");
-                owner.enemies.addElement(arrow);
+                Projectile arrow = new Projectile(owner.player.x + 10, owner.player.y + 5, direction, "HERO_ARROW");
+                owner.heroArrows.addElement(arrow);
                 owner.bulletLayers.append(arrow.sprite);
             }
 

@@ -63,9 +63,9 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        	gameScreen.totalScore = Integer.parseInt(lastScore);
 	        	// Any value other than "1" or "0" leaves kolDetected as the constructor set it.
 	        	if (kolDetect.equals("1"))
-	        		gameScreen.playerHit = true;
+	        		gameScreen.kolDetected = true;
 	        	else if (kolDetect.equals("0"))
-	        		gameScreen.playerHit = false;
+	        		gameScreen.kolDetected = false;
 	        	// Restores the position saved from the hero sprite's getX and getY.
 	        	gameScreen.player.x = Integer.parseInt(heroX);
 	        	gameScreen.player.y = Integer.parseInt(heroY);
@@ -91,7 +91,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 			GameApp.getInstance().settings.put("lastScore", Integer.toString(gameScreen.totalScore));
 			GameApp.getInstance().settings.put("lifeSpend", Integer.toString(gameScreen.strikes));
 			GameApp.getInstance().settings.put("timeKalan", Integer.toString(gameScreen.secondsLeft));
-			if (gameScreen.playerHit)
+			if (gameScreen.kolDetected)
 				GameApp.getInstance().settings.put("kolDetect", Integer.toString(1));
 			else 
 				GameApp.getInstance().settings.put("kolDetect", Integer.toString(0));
@@ -174,7 +174,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 			SpriteManager.getInstance().wanderers.removeAllElements();
 			SpriteManager.getInstance().collisionSprites.removeAllElements();
 			SpriteManager.getInstance().projectiles.removeAllElements();
-			SpriteManager.getInstance().frames.removeAllElements();
+			SpriteManager.getInstance().deadSprites.removeAllElements();
 			SpriteManager.getInstance().movers.removeAllElements();
 			SpriteManager.getInstance().imageRefs.removeAllElements();
 			SpriteManager.getInstance().staticSprites.removeAllElements();
@@ -185,7 +185,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        gameScreen.levelComplete = false;
 	        gameScreen.running = true;
 	        
-	        gameScreen.playerHit = false;
+	        gameScreen.kolDetected = false;
 	        gameScreen.startTime = System.currentTimeMillis();
 	        gameScreen.timeLimit = 130;
 	        gameScreen.movingLeft = false;
@@ -320,7 +320,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
         SpriteManager.getInstance().wanderers.removeAllElements();
         SpriteManager.getInstance().collisionSprites.removeAllElements();
         SpriteManager.getInstance().projectiles.removeAllElements();
-        SpriteManager.getInstance().frames.removeAllElements();
+        SpriteManager.getInstance().deadSprites.removeAllElements();
         
         SpriteManager.getInstance().movers.removeAllElements();
         SpriteManager.getInstance().imageRefs.removeAllElements();
@@ -343,7 +343,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
         }
         gameScreen.bulletLayers = null;
 		
-		gameScreen.enemies.removeAllElements();
+		gameScreen.heroArrows.removeAllElements();
 		
 		gameScreen.enemyBullets.removeAllElements();
 		
@@ -418,7 +418,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		gameScreen.tensDigitImage = null;
 		gameScreen.pendingSprite = null;
 		
-		gameScreen.enemies = null;
+		gameScreen.heroArrows = null;
 		gameScreen.enemyBullets = null;
 		
 		// Timers are cancelled before the list is dropped, so their scheduled tasks stop running.

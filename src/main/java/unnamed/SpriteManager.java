@@ -15,7 +15,7 @@ public final class SpriteManager
 	Vector movers;
 	Vector projectiles;
 	Vector altProjectiles;
-	Vector frames;
+	Vector deadSprites;
 	Vector staticSprites;
 	Vector imageRefs;
 	Vector wanderers;
@@ -30,7 +30,7 @@ public final class SpriteManager
 		movers = new Vector();
 		projectiles = new Vector();
 		altProjectiles = new Vector();
-		frames = new Vector();
+		deadSprites = new Vector();
 		staticSprites = new Vector();
 		imageRefs = new Vector();
 		wanderers = new Vector();

@@ -130,17 +130,17 @@ public class LaterLevelsTest {
         Projectile hit = new Projectile(target.getX(), target.getY(), -1, "HERO_ARROW");
         hit.sprite.setPosition(hit.x, hit.y);
         Projectile next = new Projectile(g.player.x, g.player.y, -1, "HERO_ARROW");
-        synchronized (g.enemies) {
-            g.enemies.addElement(hit);
-            g.enemies.addElement(next);
+        synchronized (g.heroArrows) {
+            g.heroArrows.addElement(hit);
+            g.heroArrows.addElement(next);
         }
         Host.waitFor(new Host.Condition() {
             public boolean met() {
                 return list.size() < size;
             }
         });
-        g.enemies.removeElement(hit);
-        g.enemies.removeElement(next);
+        g.heroArrows.removeElement(hit);
+        g.heroArrows.removeElement(next);
         assertEquals(size - 1, list.size());
     }
 
@@ -150,7 +150,7 @@ public class LaterLevelsTest {
         Play.walkOnto(SpriteManager.getInstance().getProjectileSprite(0));
         Host.waitFor(new Host.Condition() {
             public boolean met() {
-                return g.playerHit && !g.ready;
+                return g.kolDetected && !g.ready;
             }
         });
         Host.waitFor(new Host.Condition() {

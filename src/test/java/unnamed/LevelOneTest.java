@@ -141,7 +141,7 @@ public class LevelOneTest {
     /** Presses fire until the hero's next arrow is out, keeping him beside the target if there is one. */
     static Projectile shoot(final BouncingEnemy target) throws Exception {
         // spent arrows leave the list, so the new one is the one that was not there before
-        final Vector before = (Vector) g.enemies.clone();
+        final Vector before = (Vector) g.heroArrows.clone();
         final Projectile[] arrow = new Projectile[1];
         Host.waitFor(new Host.Condition() {
             public boolean met() throws Exception {
@@ -149,7 +149,7 @@ public class LevelOneTest {
                     Play.put(target.posX + 35, target.posY);
                 }
                 Host.press(Play.FIRE);
-                Object[] now = g.enemies.toArray();
+                Object[] now = g.heroArrows.toArray();
                 for (int i = 0; i < now.length; i++) {
                     if (!before.contains(now[i])) {
                         arrow[0] = (Projectile) now[i];
