@@ -34,10 +34,10 @@ public final class EnemyTileSheet {
 	 * NullPointerException below. TiledLayer requires the tile image's width and height to be
 	 * multiples of the reference image's size.
 	 */
-	public final void loadImages(int color) {
+	public final void loadImages(int level) {
 
 		try {
-			arrowImage = Image.createImage("/arrowengelref" + color + ".png");
+			arrowImage = Image.createImage("/arrowengelref" + level + ".png");
 		} catch (IOException ex2) {
 			ex2.printStackTrace();
 		}

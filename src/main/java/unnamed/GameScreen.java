@@ -104,7 +104,6 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		GameResources.getInstance().loadImages();
 		GameResources.getInstance().setGame(this);
 		player = new CharacterMover(this,100,50);
-		Sprite up = new Sprite(GameResources.getInstance().upArrowImage);
 		// One row of 8×20 cells, with as many columns as whole 8 px cells fit the width. On a 176
 		// px screen that is 22 cells, all set to tile 1.
 		topLayer = new TiledLayer(getWidth()/8,1,GameResources.getInstance().barSonImage,8,20);
@@ -233,7 +232,6 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		GameResources.getInstance().loadImages();
 		GameResources.getInstance().setGame(this);
 		player = new CharacterMover(this,100,50);
-		Sprite up = new Sprite(GameResources.getInstance().upArrowImage);
 		topLayer = new TiledLayer(getWidth()/8,1,GameResources.getInstance().barSonImage,8,20);
 		for(int i = 0; i < getWidth()/GameResources.getInstance().barSonImage.getWidth(); i++)
 		{
@@ -525,7 +523,7 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		// and the game-over test never see a negative value. For example, limit 150 and 13.4 s
 		// elapsed gives 136.6, shown as 136.
 		double remaining = timeLimit - ((System.currentTimeMillis()-startTime) / 1000.0);
-		if(remaining < (double)0) { remaining = (double)0; }
+		if(remaining < 0) { remaining = 0; }
 		secondsLeft = (int)remaining;
 		
 		// Splits secondsLeft into three digits. For 136 that is hun 1, ten 3, one 6. Only the last

@@ -279,7 +279,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        gameScreen.spriteLayers.append(layer);
 	        TiledLayer layer1 = LevelTileLoader.getInstance().getDummyLayer();
 	        gameScreen.spriteLayers.append(layer1);
-	        // wanderersVisible was set to true above, so this branch always runs during a restart.
+	        // enabled was set to true above, so this branch always runs during a restart.
 	        if (PlatformLayout.getInstance().enabled) {
 	        	for (int i = 0; i < SpriteManager.getInstance().wanderers.size(); i++) {
 	        		gameScreen.spriteLayers.append(SpriteManager.getInstance().getWanderer(i));
@@ -335,8 +335,6 @@ public class SmsnetMazeMidlet extends JBMIDlet {
         	gameScreen.spriteLayers.remove(gameScreen.spriteLayers.getLayerAt(i));
         }
         gameScreen.spriteLayers = null;
-        
-        int x = gameScreen.bulletLayers.getSize();
         
         for (int i = gameScreen.bulletLayers.getSize() - 1; i >= 0; i--) {
         	gameScreen.bulletLayers.remove(gameScreen.bulletLayers.getLayerAt(i));

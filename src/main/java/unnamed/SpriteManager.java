@@ -228,13 +228,6 @@ public final class SpriteManager
 		{
 			if (i % 6 == 0)
 			{
-				((Integer)GameResources.getInstance().sprites.elementAt(i)).intValue();
-			}
-		}
-		for (int i = 0; i < GameResources.getInstance().sprites.size(); i++)
-		{
-			if (i % 6 == 0)
-			{
 				if (((Integer)GameResources.getInstance().sprites.elementAt(i)).intValue() == level)
 				{
 					int type = ((Integer)GameResources.getInstance().sprites.elementAt(i+1)).intValue();
