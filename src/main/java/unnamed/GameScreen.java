@@ -57,9 +57,9 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 	
 	int levelScore;
 	int totalScore = 0;
+	Image hundredsDigitImage = null;
 	Image tensDigitImage = null;
 	Image onesDigitImage = null;
-	Image hundredsDigitImage = null;
 	TiledLayer topLayer;
 	TiledLayer bottomLayer;
 	boolean vibrationOn = false;
@@ -535,78 +535,78 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 		// Fetch the images associated with the hundreds, tens and ones digits
 		// From the timer value.
 		if(hun == 0)
-			tensDigitImage = GameResources.getInstance().digit0Image;
+			hundredsDigitImage = GameResources.getInstance().digit0Image;
 		else if(hun == 1)
-			tensDigitImage = GameResources.getInstance().digit1Image;
+			hundredsDigitImage = GameResources.getInstance().digit1Image;
 		else if(hun == 2)		
-			tensDigitImage = GameResources.getInstance().digit2Image;
+			hundredsDigitImage = GameResources.getInstance().digit2Image;
 		else if(hun == 3)
-			tensDigitImage = GameResources.getInstance().digit3Image;
+			hundredsDigitImage = GameResources.getInstance().digit3Image;
 		else if(hun == 4)
-			tensDigitImage = GameResources.getInstance().digit4Image;
+			hundredsDigitImage = GameResources.getInstance().digit4Image;
 		else if(hun == 5)
-			tensDigitImage = GameResources.getInstance().digit5Image;
+			hundredsDigitImage = GameResources.getInstance().digit5Image;
 		else if(hun == 6)
-			tensDigitImage = GameResources.getInstance().digit6Image;
+			hundredsDigitImage = GameResources.getInstance().digit6Image;
 		else if(hun == 7)
-			tensDigitImage = GameResources.getInstance().digit7Image;
+			hundredsDigitImage = GameResources.getInstance().digit7Image;
 		else if(hun == 8)
-			tensDigitImage = GameResources.getInstance().digit8Image;
+			hundredsDigitImage = GameResources.getInstance().digit8Image;
 		else if(hun == 9)
-			tensDigitImage = GameResources.getInstance().digit9Image;
+			hundredsDigitImage = GameResources.getInstance().digit9Image;
 			
 	
 		
 		if(ten == 0)
-			onesDigitImage = GameResources.getInstance().digit0Image;
+			tensDigitImage = GameResources.getInstance().digit0Image;
 		else if(ten == 1)
-			onesDigitImage = GameResources.getInstance().digit1Image;
+			tensDigitImage = GameResources.getInstance().digit1Image;
 		else if(ten == 2)	
-			onesDigitImage = GameResources.getInstance().digit2Image;
+			tensDigitImage = GameResources.getInstance().digit2Image;
 		else if(ten == 3)
-			onesDigitImage = GameResources.getInstance().digit3Image;
+			tensDigitImage = GameResources.getInstance().digit3Image;
 		else if(ten == 4)
-			onesDigitImage = GameResources.getInstance().digit4Image;
+			tensDigitImage = GameResources.getInstance().digit4Image;
 		else if(ten == 5)
-			onesDigitImage = GameResources.getInstance().digit5Image;
+			tensDigitImage = GameResources.getInstance().digit5Image;
 		else if(ten == 6)
-			onesDigitImage = GameResources.getInstance().digit6Image;
+			tensDigitImage = GameResources.getInstance().digit6Image;
 		else if(ten == 7)
-			onesDigitImage = GameResources.getInstance().digit7Image;
+			tensDigitImage = GameResources.getInstance().digit7Image;
 		else if(ten == 8)
-			onesDigitImage = GameResources.getInstance().digit8Image;
+			tensDigitImage = GameResources.getInstance().digit8Image;
 		else if(ten == 9)
-			onesDigitImage = GameResources.getInstance().digit9Image;
+			tensDigitImage = GameResources.getInstance().digit9Image;
 	
 			
 	
 		if(one == 0)
-			hundredsDigitImage = GameResources.getInstance().digit0Image;
+			onesDigitImage = GameResources.getInstance().digit0Image;
 		else if(one == 1)
-			hundredsDigitImage = GameResources.getInstance().digit1Image;
+			onesDigitImage = GameResources.getInstance().digit1Image;
 		else if(one == 2)
-			hundredsDigitImage = GameResources.getInstance().digit2Image;
+			onesDigitImage = GameResources.getInstance().digit2Image;
 		else if(one == 3)
-			hundredsDigitImage = GameResources.getInstance().digit3Image;
+			onesDigitImage = GameResources.getInstance().digit3Image;
 		else if(one == 4)
-			hundredsDigitImage = GameResources.getInstance().digit4Image;
+			onesDigitImage = GameResources.getInstance().digit4Image;
 		else if(one == 5)
-			hundredsDigitImage = GameResources.getInstance().digit5Image;
+			onesDigitImage = GameResources.getInstance().digit5Image;
 		else if(one == 6)
-			hundredsDigitImage = GameResources.getInstance().digit6Image;
+			onesDigitImage = GameResources.getInstance().digit6Image;
 		else if(one == 7)
-			hundredsDigitImage = GameResources.getInstance().digit7Image;
+			onesDigitImage = GameResources.getInstance().digit7Image;
 		else if(one == 8)
-			hundredsDigitImage = GameResources.getInstance().digit8Image;
+			onesDigitImage = GameResources.getInstance().digit8Image;
 		else if(one == 9)
-			hundredsDigitImage = GameResources.getInstance().digit9Image;
+			onesDigitImage = GameResources.getInstance().digit9Image;
 			
 	
 	
 		
 		
 		// Place the numbers on the bottom bar of the display
-		if(this.tensDigitImage != null && this.onesDigitImage != null && this.hundredsDigitImage != null)
+		if(this.hundredsDigitImage != null && this.tensDigitImage != null && this.onesDigitImage != null)
 		{
 			g.drawImage(GameResources.getInstance().menuText, this.getWidth() - 30, this.getHeight() - 15, 0);
 			g.drawImage(GameResources.getInstance().levelText, (this.getWidth()*2)/5, this.getHeight() - 15, 0);
@@ -624,16 +624,16 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 				
 			
 			g.drawImage(GameResources.getInstance().timeLogoImage, 3, this.getHeight() - 15, 0);
-			g.drawImage(this.tensDigitImage, 20, this.getHeight() - 15, 0);
-			g.drawImage(this.onesDigitImage, 26, this.getHeight() - 15, 0);
-			g.drawImage(this.hundredsDigitImage, 32, this.getHeight() - 15, 0);
+			g.drawImage(this.hundredsDigitImage, 20, this.getHeight() - 15, 0);
+			g.drawImage(this.tensDigitImage, 26, this.getHeight() - 15, 0);
+			g.drawImage(this.onesDigitImage, 32, this.getHeight() - 15, 0);
 		}
 		
 		// Reset every frame so the null check above never draws digits left over from an earlier
 		// paint.
+		hundredsDigitImage = null;
 		tensDigitImage = null;
 		onesDigitImage = null;
-		hundredsDigitImage = null;
 		
 		com.jarbull.jbf.GameApp.getInstance().dispatch(new com.jarbull.jbf.ScreenCommand(this,"clearti"));
 		

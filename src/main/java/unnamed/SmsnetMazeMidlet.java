@@ -350,20 +350,20 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		
 		
 		gameScreen.pendingSprite = null;
-		gameScreen.tensDigitImage = null;
+		gameScreen.hundredsDigitImage = null;
 		gameScreen.collectedSprites = null;
 		gameScreen.topLayer = null;
 		
 		gameScreen.bottomLayer = null;
+		gameScreen.tensDigitImage = null;
 		gameScreen.onesDigitImage = null;
-		gameScreen.hundredsDigitImage = null;
 		gameScreen.leftMap = null;
 		gameScreen.rightMap = null;
 	
 		gameScreen.topLayer = null;
 		gameScreen.player = null;
 		gameScreen.pendingSprite = null;
-		gameScreen.tensDigitImage = null;
+		gameScreen.hundredsDigitImage = null;
 		
 		// Must be dispatched while gameScreen still references the canvas; that reference is
 		// cleared further down.
@@ -411,9 +411,9 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		gameScreen.leftMap = null;
 		gameScreen.rightMap = null;
 		gameScreen.bottomLayer = null;
+		gameScreen.tensDigitImage = null;
 		gameScreen.onesDigitImage = null;
 		gameScreen.hundredsDigitImage = null;
-		gameScreen.tensDigitImage = null;
 		gameScreen.pendingSprite = null;
 		
 		gameScreen.heroArrows = null;
