@@ -25,7 +25,7 @@ final class AttackRunner implements Runnable
                 if (((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(index)).kind == 0)
                 {
                     ((SpriteAnimator)SpriteManager.getInstance().altProjectiles.elementAt(0)).sprite.setFrame(1);
-                    owner.game.leftMap.setTarget(0, ((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(index)).sprite);         
+                    owner.game.spriteCamera.setTarget(0, ((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(index)).sprite);         
                     try 
                     {
                         // The sleeps block the calling thread, so this should run on its own
@@ -63,7 +63,7 @@ final class AttackRunner implements Runnable
         while (index < SpriteManager.getInstance().projectiles.size());
 
         // Gives the camera back to the hero and only then reports ready.
-        owner.game.leftMap.setTarget(0, owner.game.player.sprite);
+        owner.game.spriteCamera.setTarget(0, owner.game.player.sprite);
         owner.game.ready = true;
     }
 

@@ -47,8 +47,8 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 	
 	boolean running = true;
 	
-	ViewCamera leftMap;
-	ViewCamera rightMap;
+	ViewCamera spriteCamera;
+	ViewCamera bulletCamera;
 	boolean armed = false;
 	int frameCounter = 0;
 	boolean showing = false;
@@ -141,14 +141,14 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			PlatformLayout.getInstance().create();
 			SpriteManager.getInstance().loadWanderers(this.level);
 		}
-		leftMap = new ViewCamera(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
+		spriteCamera = new ViewCamera(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 		// View height leaves out one bar height so the maze does not cover the bottom HUD bar.
-		leftMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		leftMap.setTarget(0,player.sprite);
+		spriteCamera.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
+		spriteCamera.setTarget(0,player.sprite);
 		
-		rightMap = new ViewCamera(bulletLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
-		rightMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		rightMap.setTarget(0,player.sprite);
+		bulletCamera = new ViewCamera(bulletLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
+		bulletCamera.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
+		bulletCamera.setTarget(0,player.sprite);
 		
 		// LayerManager draws index 0 on top, so append order is the stacking order. The player
 		// sits over items, creatures, traps, walkers, exit, decor, platforms, walls and ground,
@@ -266,13 +266,13 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			PlatformLayout.getInstance().create();
 			SpriteManager.getInstance().loadWanderers(level);
 		}
-		leftMap = new ViewCamera(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
-		leftMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		leftMap.setTarget(0,player.sprite);
+		spriteCamera = new ViewCamera(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
+		spriteCamera.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
+		spriteCamera.setTarget(0,player.sprite);
 		
-		rightMap = new ViewCamera(bulletLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
-		rightMap.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
-		rightMap.setTarget(0,player.sprite);
+		bulletCamera = new ViewCamera(bulletLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
+		bulletCamera.setViewSize(getWidth(),getHeight()-topLayer.getCellHeight());
+		bulletCamera.setTarget(0,player.sprite);
 		
 		spriteLayers.append(player.sprite);
 		
@@ -384,8 +384,8 @@ public final class  GameScreen extends  com.jarbull.jbf.b implements Runnable
 			// cameras follow this frame's position.
 			player.sprite.setPosition(player.x,player.y);
 		
-			leftMap.update();
-			rightMap.update();
+			spriteCamera.update();
+			bulletCamera.update();
 			spriteLayers.paint(g, 0, 0);
 			// Bullets are painted after the sprite layers so they appear above the maze.
 			bulletLayers.paint(g, 0, 0);
@@ -945,7 +945,7 @@ int frameTick = 0;
 			LC.show();
 			
 			// Loads the next level into a fresh LayerManager. The player is paused while assets
-			// are rebuilt, and only leftMap is pointed at the new layers.
+			// are rebuilt, and only spriteCamera is pointed at the new layers.
 			level++;
 			
 			spriteLayers = new LayerManager();
@@ -1028,7 +1028,7 @@ int frameTick = 0;
 				}
 			}
 			
-			leftMap.setWorld(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
+			spriteCamera.setWorld(spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 		
 			
 			LC.removeMessages(1);

@@ -295,7 +295,7 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 	        	}
 	        }
 	        // The camera is attached only after every layer has been appended.
-	        gameScreen.leftMap.setWorld(gameScreen.spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
+	        gameScreen.spriteCamera.setWorld(gameScreen.spriteLayers, LevelTileLoader.getInstance().worldWidth, LevelTileLoader.getInstance().worldHeight);
 	        SpriteManager.getInstance().resumeMovers();
 	        SpriteManager.getInstance().resumeWanderers();
 	        gameScreen.player.paused = false;
@@ -357,8 +357,8 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		gameScreen.bottomLayer = null;
 		gameScreen.tensDigitImage = null;
 		gameScreen.onesDigitImage = null;
-		gameScreen.leftMap = null;
-		gameScreen.rightMap = null;
+		gameScreen.spriteCamera = null;
+		gameScreen.bulletCamera = null;
 	
 		gameScreen.topLayer = null;
 		gameScreen.player = null;
@@ -408,8 +408,8 @@ public class SmsnetMazeMidlet extends JBMIDlet {
 		gameScreen.bulletLayers = null;
 		gameScreen.topLayer = null;
 		gameScreen.collectedSprites = null;
-		gameScreen.leftMap = null;
-		gameScreen.rightMap = null;
+		gameScreen.spriteCamera = null;
+		gameScreen.bulletCamera = null;
 		gameScreen.bottomLayer = null;
 		gameScreen.tensDigitImage = null;
 		gameScreen.onesDigitImage = null;
