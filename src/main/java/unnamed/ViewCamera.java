@@ -59,46 +59,44 @@ public final class ViewCamera {
     this.target = tgt;
 
     if (target != null) {
-      Sprite sprite = this.target;
-      ViewCamera camera = this;
-      camera.centerX = sprite.getX() + sprite.getWidth() / 2;
-      camera.centerY = sprite.getY() + sprite.getHeight() / 2;
+      this.centerX = this.target.getX() + this.target.getWidth() / 2;
+      this.centerY = this.target.getY() + this.target.getHeight() / 2;
 
       // Handle X axis
-      if (camera.worldWidth > camera.viewWidth) {
+      if (this.worldWidth > this.viewWidth) {
         // The target is the view centre clamped to the world. With world 480 and view 240, a
         // centre of 50 becomes 120 and 400 becomes 360, so the view never shows past an edge.
-        camera.scrollX = true;
+        this.scrollX = true;
 
         // Clamp on left side
-        if (camera.centerX < camera.halfViewWidth) {
-          camera.targetX = camera.halfViewWidth;
+        if (this.centerX < this.halfViewWidth) {
+          this.targetX = this.halfViewWidth;
         }
         // Clamp on right side
-        else if (camera.centerX > (camera.worldWidth - camera.halfViewWidth)) {
-          camera.targetX = camera.worldWidth - camera.halfViewWidth;
+        else if (this.centerX > (this.worldWidth - this.halfViewWidth)) {
+          this.targetX = this.worldWidth - this.halfViewWidth;
         }
         // Center
         else {
-          camera.targetX = camera.centerX;
+          this.targetX = this.centerX;
         }
       }
 
       // Handle Y axis
-      if (camera.worldHeight > camera.viewHeight) {
-        camera.scrollY = true;
+      if (this.worldHeight > this.viewHeight) {
+        this.scrollY = true;
 
         // Clamp on top
-        if (camera.centerY < camera.halfViewHeight) {
-          camera.targetY = camera.halfViewHeight;
+        if (this.centerY < this.halfViewHeight) {
+          this.targetY = this.halfViewHeight;
         }
         // Clamp on bottom
-        else if (camera.centerY > (camera.worldHeight - camera.halfViewHeight)) {
-          camera.targetY = camera.worldHeight - camera.halfViewHeight;
+        else if (this.centerY > (this.worldHeight - this.halfViewHeight)) {
+          this.targetY = this.worldHeight - this.halfViewHeight;
         }
         // Center
         else {
-          camera.targetY = camera.centerY;
+          this.targetY = this.centerY;
         }
       }
     }
@@ -149,11 +147,11 @@ public final class ViewCamera {
       if (this.worldHeight > this.viewHeight) {
         // Scroll towards target point
         if (this.scrollY) {
-          int dopy = this.viewY + this.viewHeight / 2 - this.targetY;
+          int dy = this.viewY + this.viewHeight / 2 - this.targetY;
 
-          if (dopy <= -5) {
+          if (dy <= -5) {
             this.viewY += 5;
-          } else if (dopy >= 5) {
+          } else if (dy >= 5) {
             this.viewY -= 5;
           } else { // done scrolling
             this.scrollY = false;
