@@ -100,35 +100,35 @@ public final class CollisionManager {
 	 * sprites cannot clear it.
 	 */
 	public final void checkCollisions() throws IOException {
-		int hitType = 0; 
-		int hitPattern = 0;
-		int hitPattern2 =0;
+		int moverHit = 0; 
+		int fireHit = 0;
+		int thornHit =0;
 		
 		for (int i = 0; i < SpriteManager.getInstance().movers.size(); i++) {
-			hitType = hitType == 0 && !SpriteManager.getInstance().getMoverSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
+			moverHit = moverHit == 0 && !SpriteManager.getInstance().getMoverSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
 		}
 		for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
 			if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 0){
 				// Kind-0 bullets get this collision rectangle again every frame before a
 				// bounding-box test.
 				SpriteManager.getInstance().getBulletSprite(i).defineCollisionRectangle(20, 5, 15, 20);
-				hitPattern = hitPattern == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, false) ? 0 : 1;
+				fireHit = fireHit == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, false) ? 0 : 1;
 				// While kolDetected is set, this reset runs after every kind-0 test, so kind-0
 				// bullets never count as a hit.
 				if(game.kolDetected == true)
-					hitPattern=0;
+					fireHit=0;
 		
 			}
 		}
 		for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
 			if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 1){
-				hitPattern2 = hitPattern2 == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
+				thornHit = thornHit == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
 			}
 		}
-		int hitPattern3 = 0;
+		int archerHit = 0;
 		for (int i = 0; i < SpriteManager.getInstance().projectiles.size(); i++) {
 			if(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(i)).kind == 3){
-				hitPattern3 = hitPattern3 == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
+				archerHit = archerHit == 0 && !SpriteManager.getInstance().getBulletSprite(i).collidesWith(game.player.sprite, true) ? 0 : 1;
 			}
 		}
 		
@@ -147,19 +147,19 @@ public final class CollisionManager {
 			game.attackReady = false;
 		}
 		
-		if (hitType == 0 && hitPattern == 0 && hitPattern2 == 0&& hitPattern3 == 0) {
+		if (moverHit == 0 && fireHit == 0 && thornHit == 0&& archerHit == 0) {
 			// Clearing this on a frame with no contact lets the next contact schedule new effect
 			// timers.
 			game.pending = false;
 		} else {
-			if((hitType != 0 || hitPattern3 != 0) && !game.pending){
+			if((moverHit != 0 || archerHit != 0) && !game.pending){
 				Timer fightEffect = new Timer();
 				// Every effect Timer is kept in timers and also handed to its own task.
 				timers.addElement(fightEffect);
 				fightEffect.schedule(new FightEffect(instance,fightEffect), 0,200);
 			}	
 
-			if((hitPattern != 0 || hitPattern2 != 0) && !game.pending){
+			if((fireHit != 0 || thornHit != 0) && !game.pending){
 				Timer fireEffect = new Timer();
 				timers.addElement(fireEffect);
 				fireEffect.schedule(new FireEffect(instance,fireEffect),0,100);
@@ -314,7 +314,7 @@ public final class CollisionManager {
 	public final void checkHeroArrowHit() throws IOException {
 		int hitLayer = 0;
 		int index = -1;
-		int hitType =0;
+		int arrowHit =0;
 		for (int i = 0; hitLayer == 0 && i < game.heroArrows.size(); i++) {
 			for (int j = 0; j < SpriteManager.getInstance().projectiles.size(); j++) {
 
@@ -330,7 +330,7 @@ public final class CollisionManager {
 					// arrow position is saved for that effect.
 					if(((Projectile)game.heroArrows.elementAt(i)).name.equals("HERO_ARROW") &&
 							((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).kind == 3){
-						hitType =1;
+						arrowHit =1;
 						arrowX =(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).posX);
 						arrowY =(((SpriteAnimator)SpriteManager.getInstance().projectiles.elementAt(j)).posY);
 						break;
@@ -338,7 +338,7 @@ public final class CollisionManager {
 				}
 			}
 		}
-		if (hitType != 0){
+		if (arrowHit != 0){
 			SpriteManager.getInstance().removeBullet(index);
 
 			Timer killEffect = new Timer();
