@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordComparator;
 public final class NewestFirstComparator implements RecordComparator {
         
     /**
-     * Same eight-byte big-endian decoding as OldestFirstComparator, but the result is reversed so larger values come
+     * Same decoding as OldestFirstComparator, but the result is reversed so larger values come
      * first.
      */
     public int compare(final byte[] b0, final byte[] b1) {        
